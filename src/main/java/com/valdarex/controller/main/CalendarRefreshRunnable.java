@@ -1,0 +1,20 @@
+package com.valdarex.controller.main;
+
+import com.valdarex.controller.calendar.AmznMemoCalendarActivity;
+
+class CalendarRefreshRunnable implements Runnable {
+	
+	final AmznMainActivity activity;
+	
+	CalendarRefreshRunnable(AmznMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Opens the memo calendar with neither a day nor an intent.
+	 */
+	@Override
+	public void run() {
+		AmznMemoCalendarActivity.start(activity);
+	}
+}

@@ -1,0 +1,42 @@
+package com.valdarex.controller.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.lib.core.memo.list.item.ContentItem;
+import app.lib.core.memo.list.item.ItemStore;
+import app.lib.core.memo.list.row.ListRow;
+import app.lib.core.memo.nav.MemoNavigator;
+
+import com.valdarex.controller.list.AmznMemoListActivity;
+import com.valdarex.controller.memo.AmznMemoActivity;
+
+class MainItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final AmznMainActivity activity;
+	
+	MainItemClickListener(AmznMainActivity atv) {
+		activity = atv;
+	}
+	
+	/**
+	 * A row with a memo opens it in the memo screen. Group rows do nothing. A content row without
+	 * a memo opens the memo list only when it is kind 1. navigating is set before leaving.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		final ItemStore item = activity.rows.get(position);
+		final boolean isGroup = item.isGroup;
+		final ListRow memo = isGroup ? null : ((ContentItem) item).memo;
+		if (memo != null) {
+			MemoNavigator.getInstance().setCurrent(activity.memos, memo);
+			AmznMemoActivity.openMemo(activity, memo.id);
+		} else if (!isGroup) {
+			final ContentItem ci = (ContentItem) item;
+			if (ci.isKind(1)) {
+				activity.navigating = true;
+				AmznMemoListActivity.start(activity, 2);
+			}
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package com.valdarex.view.imagepciker;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import app.core.media.ImageItem;
+import app.core.media.VideoItem;
+
+import java.util.ArrayList;
+
+public final class PickerLineAdapter extends BaseAdapter {
+	private ImageItem[][] linesA;
+	private VideoItem[][] linesB;
+	
+	private int mode;
+	
+	private int rowCount;
+	private boolean released;
+	private ArrayList views = new ArrayList();
+	
+	public PickerLineAdapter(Context context) {
+		super();
+	}
+	
+	public final void recycleViews() {
+		if(!views.isEmpty()) {
+			int n = views.size();
+			AmznImagePickerLineView v;
+			for(int i = 0; i < n; i++) {
+				v = (AmznImagePickerLineView) views.get(i);
+				v.recycle();
+			}
+			views.clear();
+		}
+	}
+	
+	public final void release() {
+		// Repeat calls are ignored. Once views is null, getView must not create new views.
+		if(released) return;
+		released = true;
+		
+		recycleViews();
+		views = null;
+		
+		linesA = null;
+		linesB = null;
+	}
+	
+	public final void setLinesA(ImageItem[][] lines) {
+		// Mode 1 selects linesA in getItem and getView; any other mode reads linesB.
+		mode = 1;
+		linesA = lines;
+		// Rows are the ceiling of length / 3; for example, 7 lines give 2 + 1 = 3 rows.
+		rowCount = lines.length / 3;
+		if(lines.length % 3 > 0) rowCount++;
+	}
+	
+	public final void setLinesB(VideoItem[][] lines) {
+		mode = 2;
+		linesB = lines;
+		rowCount = lines.length / 3;
+		if(lines.length % 3 > 0) rowCount++;
+	}
+	
+	@Override
+	public int getCount() {
+		return rowCount;
+	}
+
+	@Override
+	public Object getItem(int n) {
+		if(mode == 1) {
+			// An index at or beyond rowCount returns null instead of indexing the array.
+			return n < rowCount ? linesA[n] : null;
+		} else {
+			return n < rowCount ? linesB[n] : null;
+		}
+	}
+	
+	@Override
+	public View getView(int n, View v, ViewGroup parent) {
+		final AmznImagePickerLineView classView;
+		
+		if(mode == 1) {
+			if(v == null) {
+				// Only newly created views are tracked, so recycleViews reaches each one once.
+				// Reused views are reset and refilled.
+				classView = new AmznImagePickerLineView(linesA[n]);
+				views.add(classView);
+			} else {
+				classView = (AmznImagePickerLineView) v;
+				classView.reset();
+				classView.setImages(linesA[n]);
+			}
+		} else {
+			if(v == null) {
+				classView = new AmznImagePickerLineView(linesB[n]);
+				views.add(classView);
+			} else {
+				classView = (AmznImagePickerLineView) v;
+				classView.reset();
+				classView.setVideos(linesB[n]);
+			}
+		}
+		
+		return classView;
+	}
+
+	@Override
+	public long getItemId(int n) {
+		return n;
+	}
+}

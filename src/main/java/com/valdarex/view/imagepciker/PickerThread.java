@@ -1,0 +1,49 @@
+package com.valdarex.view.imagepciker;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.core.util.LogUtils;
+
+public final class PickerThread extends Thread {
+	Handler handler;
+	private boolean stopped;
+	
+	public PickerThread() {
+		super();
+	}
+	
+	/**
+	 * Does nothing until run has created the handler on this thread's looper.
+	 */
+	public void postCleanup() {
+		if(handler != null)
+			handler.post(new ReleaseTask(this));
+	}
+	
+	/**
+	 * The cleanup task is posted before the handler is dropped, so it still reaches this thread's
+	 * queue.
+	 */
+	public void shutdown() {
+		if(!stopped) {
+			stopped = true;
+			postCleanup();
+			handler = null;
+		}
+	}
+	
+	public synchronized void postUpdate(AmznImagePickerLineView view) {
+		handler.post(new ViewFlushTask(this, view));
+	}
+	
+	@Override
+    public void run() {
+        try {
+        	Looper.prepare();
+            this.handler = new Handler();
+            Looper.loop();
+        } catch(Throwable e) { LogUtils.error(null, e); }
+	}
+	
+}

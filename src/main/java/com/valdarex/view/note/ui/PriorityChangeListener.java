@@ -1,0 +1,12 @@
+package com.valdarex.view.note.ui;
+
+import app.core.data.memo.ThumbnailLoader;
+
+/**
+ * canChange is asked on each tap. onPriorityChanged follows only after the new level is stored and
+ * redrawn.
+ */
+public interface PriorityChangeListener {
+	public boolean canChange();
+	public void onPriorityChanged(ThumbnailLoader memo, int priority);
+}

@@ -16,13 +16,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.base.Prefs;
+import app.lib.core.Prefs;
 import app.core.base.data.security.passcode.PasscodeData;
 import app.core.base.env.AppInfo;
 import app.core.base.env.LockSession;
 import app.core.base.util.ActivityLauncher;
-import app.core.base.util.DrawableLoader;
-import app.core.base.util.ParseUtil;
+import app.lib.core.device.Permissions;
+import app.core.util.DrawableLoader;
+import app.core.util.ParseUtil;
 import app.core.dialog.info.AboutDialog;
 import app.core.dialog.info.BackupInfoDialog;
 import app.core.dialog.info.ContactDialog;
@@ -36,7 +37,7 @@ import app.res.ViewIds;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valdarex.controller.AboutInfo;
-import com.valdarex.controller.ActivityHelper;
+import com.valdarex.controller.IntentHelper;
 import com.valdarex.controller.AmznPermissionGuideActivity;
 import com.valdarex.controller.config.backup.AmznBackupActivity;
 import com.valdarex.controller.custom.AmznPasscodeActivity;
@@ -99,7 +100,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		super.onCreate(savedInstanceState);
 
 		// 起動できるか
-		if (!launchBlocked) {
+		if (!recreating) {
 			// リソースの更新
 			DrawableLoader.reloadResources();
 
@@ -131,7 +132,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		super.onResume();
 
 		// 起動できるか
-		if (!launchBlocked) {
+		if (!recreating) {
 			scrollRestorePending = 0;
 			final ScrollView view = scrollView;
 			// Posted so the scroll runs after layout, when the content has a height to scroll
@@ -301,7 +302,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 		// パスコードがない場合はロック設定を解除
 		passcodeHash = Prefs.getIndexedBytes(2, null);
-		lockFlags = Prefs.getIndexedInt(1, 0);
+		lockFlags = Prefs.getSetting(1, 0);
 		// Lock flags are kept only while a passcode hash exists. Otherwise they are reset to 0 and
 		// written back before the rows are drawn.
 		if ((passcodeHash == null) && (lockFlags != 0)) {
@@ -549,8 +550,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 			// デフォルトカレンダ
 			case 1003: {
-				checkPermissions(
-					AppInfo.calendarPermissions, DrawableLoader.getString(StringIds2.reqAccessPermissionReadCalendar),
+				requestAccess(
+					Permissions.CALENDAR, DrawableLoader.getString(StringIds2.reqAccessPermissionReadCalendar),
 					new CalendarGrantedListener(this),
 					new CalendarDeniedListener(this)
 				);
@@ -740,7 +741,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		switch (button.getId()) {
 			// 通知設定の有効化
 			case 1200: {
-				final boolean enable = !Prefs.getBoolean("enable_alrm", false);
+				final boolean enable = !Prefs.getBoolean("enable_alrm", true);
 				Prefs.putBoolean("enable_alrm", enable);
 				setItemChecked(sectionWrappers[2].getButton(0), enable);
 
@@ -796,7 +797,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 					case 2: ringType = RingtoneManager.TYPE_ALARM; strId = StringIds2.word_sound_alarm; break;
 					case 3: ringType = RingtoneManager.TYPE_RINGTONE; strId = StringIds2.word_sound_bell; break;
 				}
-				ActivityHelper.pickRingtone(this, DrawableLoader.getString(strId), ringType, uri);
+				IntentHelper.pickRingtone(this, DrawableLoader.getString(strId), ringType, uri);
 			}
 			break;
 
@@ -849,8 +850,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 			case 1300: {
 				if (Prefs.getString("google_account_name", null) != null) {
 					// 保存情報をクリア
-					Prefs.storeString("google_account_name", null, false);
-					Prefs.storeString("google_auth_token", null, true);
+					Prefs.setStringApply("google_account_name", null, false);
+					Prefs.setStringApply("google_auth_token", null, true);
 					// 表示だけ更新
 					setItemSubText(sectionWrappers[4].getButton(0), null);
 				} else {
@@ -1110,17 +1111,18 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		switch (requestCode) {
 			// パスコードの処理
 			case 15: {
-				// Result of passcode setup or reset. passcodeHash still holds the value read at
-				// build time, so null here means first setup, which turns the lock on with flags
-				// 1.
+				// Result of passcode setup or reset. passcodeHash still holds the value read
+				// before this result, so null here means first setup, which turns the lock on with
+				// flags 1.
 				if ((resultCode == Activity.RESULT_OK) && PasscodeData.isVerified(data)) {
 					if (passcodeHash == null) {
 						// 初回設定
 						Prefs.putIndexedInt(1, 1);
 						lockFlags = 1;
 					} else {
-						lockFlags = Prefs.getIndexedInt(1, 0);
+						lockFlags = Prefs.getSetting(1, 0);
 					}
+					passcodeHash = Prefs.getIndexedBytes(2, null);
 					final boolean enabled = (lockFlags != 0);
 					setItemChecked(sectionWrappers[1].getButton(0), lockFlags != 0);
 
@@ -1167,7 +1169,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 					}
 				} else {
 					if (data != null) {
-						ActivityHelper.handleResultIntent(this, data);
+						IntentHelper.handleResult(this, data);
 					}
 				}
 			}

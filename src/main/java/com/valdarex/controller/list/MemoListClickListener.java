@@ -6,11 +6,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.lib.core.util.DrawableLoader;
+import app.core.util.DrawableLoader;
 import app.res.DrawableIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
-import app.lib.ui.widget.dialog.ConfirmDialogs;
+import app.common.ui.widget.dialog.DialogUtil;
 import com.valdarex.view.note.ui.OptionListDialog;
 
 /**
@@ -279,7 +279,7 @@ public final class MemoListClickListener implements View.OnClickListener {
 			if (id == ViewIds.btnBottomNegative) {
 				// Deletion waits for the confirmation dialog, whose runnable receives this
 				// listener.
-				ConfirmDialogs.show(activity, StringIds2.msg_delete_confirm, new DeleteConfirmRunnable(this));
+				DialogUtil.showConfirm(activity, StringIds2.msg_delete_confirm, new DeleteConfirmRunnable(this));
 			} else if (id == ViewIds.btnBottomNetural) {
 				activity.editSelected();
 			} else if (id == ViewIds.btnBottomPositive) {
@@ -357,7 +357,7 @@ public final class MemoListClickListener implements View.OnClickListener {
 	 */
 	private void showOptionDialog(int[][] options) {
 		final OptionListDialog dialog = new OptionListDialog(activity, this);
-		for (final int opt[] : options) dialog.addOption(opt[0], opt[1], opt[2], opt[2] != 1);
+		for (final int opt[] : options) dialog.addOption(opt[0], opt[1], opt[2], opt[3] != 1);
 		dialog.setOnDismissListener(new DialogDismissListener(this));
 		dialog.show();
 	}

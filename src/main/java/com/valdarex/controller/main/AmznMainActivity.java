@@ -20,39 +20,39 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.base.res.DimenIds;
+import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
 
-import app.base.core.AppPrefs;
-import app.base.core.data.group.CachedIcon;
-import app.base.core.data.group.DataManager;
+import app.lib.core.Prefs;
+import app.common.core.data.group.MemoGroup;
+import app.common.core.data.group.GroupManager;
 import app.base.core.data.list.ListManager;
-import app.base.core.data.memo.ThumbnailLoader;
-import app.base.core.data.memo.entry.ListRow;
-import app.base.core.data.memo.item.ContentItem;
-import app.base.core.data.memo.item.PasscodeStore;
-import app.base.core.data.memo.item.RowItem;
+import app.common.core.data.memo.Memo;
+import app.core.lib.list.model.row.ListRow;
+import app.core.lib.list.model.item.ContentItem;
+import app.core.base.data.security.passcode.PasscodeData;
+import app.core.lib.list.model.item.ItemStore;
 import app.base.core.data.memo.item.SearchQuery;
-import app.base.core.data.memo.item.StringUtil;
-import app.base.core.data.memo.item.TagInfo;
-import app.base.core.data.memo.item.TitleItem;
+import app.core.lib.list.model.item.StringUtil;
+import app.common.core.data.memo.detail.Tag;
+import app.core.lib.list.model.item.TitleItem;
 import app.base.core.db.Database;
 import app.base.core.db.DatabaseUtil;
-import app.base.core.env.DensityUtils;
-import app.base.core.env.DeviceUtil;
-import app.base.core.env.PermissionUtil;
+import core.app.common.display.DensityUtils;
+import app.core.base.env.LockSession;
+import app.lib.core.device.Permissions;
 import app.base.core.misc.mission.MissionInfo;
 import app.base.core.misc.mission.MissionManager;
-import app.base.core.util.ActivityNav;
-import app.base.core.util.DrawableLoader;
-import app.base.core.util.MessageUtil;
-import app.base.core.util.ParseUtil;
-import app.base.core.util.SysUtil;
+import app.core.base.util.ActivityLauncher;
+import app.core.util.DrawableLoader;
+import app.core.util.ToastUtils;
+import app.core.util.ParseUtil;
+import app.core.util.LogUtils;
 import app.base.ui.widget.progress.AppState;
-import app.base.ui.widget.progress.ProgressHelper;
+import app.lib.ui.widget.dialog.ProgressOverlay;
 
 import com.valdarex.controller.AmznBaseActivity;
 import com.valdarex.controller.config.AmznConfigActivity;
@@ -99,7 +99,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     private static final int REQ_OPEN_MEMO = 20;
     private static final int DIALOG_EXITAPP = 21;
 
-    private static final int REQ_SETTING = 30;
+    private static final int REQ_SETTING = 100;
     private static final int REQ_FINISHMEMOLIST = 36;
     private static final int REQ_FINISHTASKLIST = 111;
     private static final int REQ_FINISHSCHEDULELIST = 114;
@@ -109,7 +109,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
     private Database database;
     ListManager listManager;
-    ThumbnailLoader pendingMemo;
+    Memo pendingMemo;
 
     boolean navigating, searchFocused, exitPending;
     private boolean passcodeChecked, passcodeShown, sortHintShown;
@@ -150,7 +150,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     // Returns null for title rows.
     final ListRow getRowAt(int position) {
         // position must be within rows; title rows carry no memo.
-        RowItem rowItem = (RowItem) rows.get(position);
+        ItemStore rowItem = (ItemStore) rows.get(position);
         return rowItem.isTitle ? null : ((ContentItem) rowItem).row;
     }
 
@@ -163,7 +163,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
         // 2 means modified-date order; any other stored value means created-date order. The
         // default is 1.
-        sortOrder = AppPrefs.getInt("main_list_sortorder", 1);
+        sortOrder = Prefs.getInt("main_list_sortorder", 1);
         if (sortOrder == 2) {
             listManager.setModifiedOrder(12);
             sideMenuButton.setImageResource(DrawableIds.ic_order_date_modify_48dp);
@@ -327,7 +327,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             }
         }
         searchQuery = new SearchQuery();
-        String recentWords = AppPrefs.getString("search_recent_words", null);
+        String recentWords = Prefs.getString("search_recent_words", null);
         if (recentWords != null) {
             ArrayList wordHolder = ParseUtil.split(recentWords, ";");
             // A repeated word is moved to the front instead of being stored twice.
@@ -352,17 +352,17 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 }
                 sb.append(word);
             }
-            AppPrefs.setStringApply("search_recent_words", sb.toString(), true);
+            Prefs.setStringApply("search_recent_words", sb.toString(), true);
         } else {
-            AppPrefs.setStringApply("search_recent_words", searchWord, true);
+            Prefs.setStringApply("search_recent_words", searchWord, true);
         }
 
         searchQuery.keyword = searchWord;
         searchQuery.text = searchWord;
-        int searchOption = AppPrefs.getIntValue(1, 0);
+        int searchOption = Prefs.getSetting(1, 0);
         // Bit 0x10 of the stored search option selects full-word matching.
         searchQuery.fullMatch = (searchOption & 0x10) != 0;
-        MessageUtil.showWait(this, StringIds2.word_processing, StringIds2.msg_searching_plzwait);
+        ProgressOverlay.showProgress(this, StringIds2.word_processing, StringIds2.msg_searching_plzwait);
         new SearchThread(this).start();
         return true;
     }
@@ -421,7 +421,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     }
                 }
                 if (gridItem != null) {
-                    MenuItem item = new MenuItem(gridNum, gridItem.functionId, gridItem.iconRes, gridItem.titleRes);
+                    MenuItem item = gridItems[i];
                     withGridIndex.add(item);
                 } else {
                     withGridIndex.add(new MenuItem(gridNum));
@@ -441,7 +441,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             gridIndicator.setCount(gridPagerAdapter.getCount());
 
             // The last page viewed is restored from preferences under GRID_PAGE_KEY.
-            int currentPage = AppPrefs.getInt(GRID_PAGE_KEY, 0);
+            int currentPage = Prefs.getInt(GRID_PAGE_KEY, 0);
             gridPager.setCurrentItem(currentPage, false);
             gridIndicator.setCurrent(currentPage);
 
@@ -449,7 +449,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The bottom margin keeps the menu just above the footer bar.
-            layoutParams.bottomMargin += DrawableLoader.getDimension(DimenIds.mainFooterHeight);
+            layoutParams.bottomMargin += DrawableLoader.getDimensionPixelSize(DimenIds.mainFooterHeight);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             rootLayout.addView(gridMenu, layoutParams);
@@ -471,14 +471,14 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             }
             layoutParams.addRule(RelativeLayout.ABOVE, ViewIds.lytGridMenus);
-            layoutParams.bottomMargin = DrawableLoader.getDimension(DimenIds.mainGridMenuShowBtnMarginBottom2);
+            layoutParams.bottomMargin = DrawableLoader.getDimensionPixelSize(DimenIds.mainGridMenuShowBtnMarginBottom2);
             showMenuButton.setImageResource(DrawableIds.ic_vertical_align_bottom_white_48dp);
         } else {
             if (Build.VERSION.SDK_INT >= 17) {
                 layoutParams.removeRule(RelativeLayout.ABOVE);
             }
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams.bottomMargin = DrawableLoader.getDimension(DimenIds.mainGridMenuShowBtnMarginBottom1);
+            layoutParams.bottomMargin = DrawableLoader.getDimensionPixelSize(DimenIds.mainGridMenuShowBtnMarginBottom1);
             showMenuButton.setImageResource(DrawableIds.ic_apps_white_36dp);
         }
     }
@@ -492,10 +492,10 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         if (passcodeShown) {
             return true;
         }
-        PasscodeStore passcodeStore = PasscodeStore.getInstance();
+        PasscodeData passcodeStore = PasscodeData.getInstance();
         if (passcodeStore != null) {
             passcodeShown = true;
-            AmznPasscodeActivity.start(this, passcodeStore.getPasscode(), targetAction);
+            AmznPasscodeActivity.startVerify(this, passcodeStore.getPasscode(), targetAction);
 
             return true;
         }
@@ -507,7 +507,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
      * the passcode screen was shown and the launch is still pending.
      */
     protected final boolean openLaunchGroup (boolean checkPassword) {
-        CachedIcon cachedIcon = DataManager.getInstance(this).getGroup(
+        MemoGroup cachedIcon = GroupManager.getInstance(this).getGroup(
                 launchIntent.getIntExtra("launch_load_groupdbid", 0));
         if (cachedIcon == null) {
             return true;
@@ -520,7 +520,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             }
         }
         navigating = true;
-        listManager.setGroup(cachedIcon.getDbId());
+        listManager.setGroup(cachedIcon.getId());
         AmznMemoListActivity.startForGroup(this, cachedIcon, this.listManager.getListState());
         return true;
     }
@@ -531,16 +531,16 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
      * opened instead.
      */
     protected final void openLaunchMemo (int memoId, boolean checkSecuredMode) {
-        pendingMemo = ThumbnailLoader.load(this, memoId, true);
+        pendingMemo = Memo.load(this, memoId, true);
         if(pendingMemo != null) {
             navigating = true;
-            if (pendingMemo.isSecured()) {
+            if (pendingMemo.isProtected()) {
                 passcodeChecked = false;
             }
             Timer timer = new Timer();
             timer.schedule(new MainSyncTask(this), 200);
         } else if(checkSecuredMode) {
-            AmznMemoActivity.startNew(this);
+            AmznMemoActivity.newMemo(this);
         }
     }
 
@@ -565,7 +565,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     }
 
     protected final void openLaunchTag () {
-        TagInfo tagInfo = StringUtil.getInstance(this)
+        Tag tagInfo = StringUtil.getInstance(this)
                 .getTag(launchIntent.getIntExtra("launch_load_tagdbid", 0));
         if (tagInfo == null) {
             return;
@@ -578,7 +578,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     @Override
     protected void releaseResources() {
         // Dialogs are dismissed before the shared loaders are released.
-        MessageUtil.dismiss(this);
+        ProgressOverlay.hide();
         ParseUtil.reset(this, null, null);
         DrawableLoader.release();
         super.releaseResources();
@@ -593,21 +593,21 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         if (! DensityUtils.initialized) {
             DensityUtils.init(this);
         }
-        if (! SysUtil.isInitialized()) {
-            SysUtil.init(app);
+        if (! LogUtils.isInitialized()) {
+            LogUtils.init(app);
         }
-        if(PermissionUtil.isReloadRequired()) {
+        if(Permissions.isReloadRequired()) {
             DrawableLoader.clearCache();
             DrawableLoader.reload(this);
         }
         database = Database.getInstance(this);
-        AppPrefs.init(this);
-        DataManager.getInstance(this);
+        Prefs.init(this);
+        GroupManager.getInstance(this);
         StringUtil.getInstance(this).load();
-        ThumbnailLoader.init(this);
+        Memo.init(this);
         listManager = ListManager.getInstance(this);
 
-        MenuConfig.init(this);
+        MenuConfig.loadLayout(this);
     }
 
     @Override
@@ -624,7 +624,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         // The second back press while the exit toast is pending closes the app. Message 97 is
         // posted 1200 ms after the first press.
         if (exitPending) {
-            MessageUtil.dismiss(this);
+            ProgressOverlay.hide();
             // finishAndRemoveTask is used on API 22 and up; older versions only finish.
             if (Build.VERSION.SDK_INT > 21) {
                 finishAndRemoveTask();
@@ -635,7 +635,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         }
         // If no exit confirmation is required and the last back press was within 300000 ms (5
         // minutes), the app closes at once.
-        if ( (! PermissionUtil.isExitConfirmRequired()) &&
+        if ( (! Permissions.isExitConfirmRequired()) &&
                 (System.currentTimeMillis() - AppState.lastBackTime <= 300000) ) {
             if(Build.VERSION.SDK_INT > 21) {
                 finishAndRemoveTask();
@@ -645,7 +645,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             return;
         }
         exitPending = true;
-        MessageUtil.showToast(this, StringIds2.msg_exit_if_press_backbtn, Gravity.CENTER_VERTICAL);
+        ToastUtils.showAt(this, StringIds2.msg_exit_if_press_backbtn, Gravity.CENTER_VERTICAL);
         handler.sendEmptyMessageDelayed(97, 1200);
     }
 
@@ -672,14 +672,14 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             // The order toggles between 1 (created) and 2 (modified). Any other stored value
             // becomes 1.
             sortOrder = (sortOrder == 1) ? 2 : 1;
-            AppPrefs.putInt("main_list_sortorder", sortOrder);
+            Prefs.putInt("main_list_sortorder", sortOrder);
             reloadMemos();
             if (2 == sortOrder) {
                 sideMenuButton.setImageResource(DrawableIds.ic_order_date_modify_48dp);
-                MessageUtil.showToast(this, StringIds2.msg_sortby_modified_date, Gravity.TOP);
+                ToastUtils.showAt(this, StringIds2.msg_sortby_modified_date, Gravity.TOP);
             } else {
                 sideMenuButton.setImageResource(DrawableIds.ic_order_date_create_48dp);
-                MessageUtil.showToast(this, StringIds2.msg_sortby_created_date, Gravity.TOP);
+                ToastUtils.showAt(this, StringIds2.msg_sortby_created_date, Gravity.TOP);
             }
         }
         else if (viewId == ViewIds.imgSearchClear) {
@@ -740,15 +740,15 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         initRecentList();
         findShowMenuButton();
         markLaunchChecked();
-        SysUtil.log("");
+        LogUtils.debug("");
         // The launch is handled through message 99 only if the intent has an action or the stored
         // launch flags are non-zero. Otherwise launchIntent is cleared.
         launchIntent = getIntent();
         if (launchIntent != null) {
             launchAction = launchIntent.getIntExtra("launch_action", 0);
-            launchFlags = AppPrefs.getIntValue(0, 0);
+            launchFlags = Prefs.getSetting(0, 0);
             if( (launchAction != 0) || (launchFlags != 0) ) {
-                ProgressHelper.show(this);
+                ProgressOverlay.show(this);
                 handler.sendEmptyMessage(99);
             } else {
                 launchIntent = null;
@@ -757,12 +757,12 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     }
 
     private final void markLaunchChecked () {
-        int flags = AppPrefs.getInt(KEY_LAUNCH_FLAGS, 0);
+        int flags = Prefs.getInt(KEY_LAUNCH_FLAGS, 0);
         // The stored flag is raised to 2 once, only when the database reports state 5. It is never
         // lowered here.
         if ( (flags <= 1) && (database.getState() == 5) ) {
             flags = 2;
-            AppPrefs.putIntApply(KEY_LAUNCH_FLAGS, flags, true);
+            Prefs.putIntApply(KEY_LAUNCH_FLAGS, flags, true);
         }
     }
 
@@ -778,7 +778,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     // The sort toast is shown once per activity instance.
                     if (! sortHintShown) {
                         sortHintShown = true;
-                        MessageUtil.showToast(
+                        ToastUtils.showAt(
                                 this,
                                 ((sortOrder == 2) ?
                                         StringIds2.msg_sortby_modified_date : StringIds2.msg_sortby_created_date),
@@ -808,7 +808,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                         break;
 
                     case 5:
-                        requestPermissionsAndRun(PermissionUtil.calendarPermissions,
+                        requestAccess(Permissions.CALENDAR,
                                 getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
                                 new CalendarRefreshRunnable(this), null);
                         break;
@@ -850,9 +850,9 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
             case 5:
                 navigating = true;
-                requestPermissionsAndRun(PermissionUtil.calendarPermissions,
+                requestAccess(Permissions.CALENDAR,
                         getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
-                        new CalendarOpenRunnable(this), null);
+                        new CalendarEventRunnable(this), null);
                 break;
 
             case 6:
@@ -867,31 +867,31 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
             case 8:
                 navigating = true;
-                AmznMemoActivity.startWithType(this, 1);
+                AmznMemoActivity.newMemoWithAction(this, 1);
                 break;
 
             case 9:
                 navigating = true;
-                AmznMemoActivity.startWithType(this, 3);
+                AmznMemoActivity.newMemoWithAction(this, 3);
                 break;
 
             case 10:
                 navigating = true;
-                if (app.isSecureMode()) {
-                    AmznMemoActivity.startWithType(this, 11);
+                if (app.isSpenSupported()) {
+                    AmznMemoActivity.newMemoWithAction(this, 11);
                 } else {
-                    AmznMemoActivity.startWithType(this, 10);
+                    AmznMemoActivity.newMemoWithAction(this, 10);
                 }
                 break;
 
             case 11:
                 navigating = true;
-                AmznMemoActivity.startWithType(this, 6);
+                AmznMemoActivity.newMemoWithAction(this, 6);
                 break;
 
             case 12:
                 navigating = true;
-                AmznMemoActivity.startWithType(this, 7);
+                AmznMemoActivity.newMemoWithAction(this, 7);
                 break;
 
             // Action 100 only closes the activity.
@@ -911,17 +911,17 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         // the grid hidden.
         if(gridMenu != null && gridMenu.getVisibility() == View.VISIBLE) {
             // Close the grid menu first and run the function from the handler.
-            ProgressHelper.show(this);
+            ProgressOverlay.show(this);
             setGridMenuVisibility(View.GONE);
             handler.sendMessage(Message.obtain(handler, 5, serviceId, 0));
             return;
         }
         navigating = false;
-        PasscodeStore passcodeStore;
+        PasscodeData passcodeStore;
         switch (serviceId) {
             case 0:
                 navigating = true;
-                AmznMemoActivity.startWithType(this, 1);
+                AmznMemoActivity.newMemoWithAction(this, 1);
                 break;
 
             case 1:
@@ -945,7 +945,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
             case 10:
                 navigating = true;
-                AmznMemoActivity.startNew(this);
+                AmznMemoActivity.newMemo(this);
                 break;
 
             case 11:
@@ -959,13 +959,13 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 // handled by its own case, so entries must stay in this position order.
                 int ids[] = {2, 3, 4, 6, 7, 8, 9};
                 int sharedId = ids[serviceId - 11];
-                AmznMemoActivity.startWithType(this, sharedId);
+                AmznMemoActivity.newMemoWithAction(this, sharedId);
                 break;
 
             case 14:
-                requestPermissionsAndRun(PermissionUtil.recordPermissions,
+                requestAccess(Permissions.RECORD,
                         getString(StringIds2.reqAccessPermissionRecord2),
-                        new RecordPermissionRunnable(this), null);
+                        new MainNewMemoRunnable(this), null);
                 break;
 
             case 25:
@@ -1001,7 +1001,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 40:
             case 41:
                 navigating = true;
-                requestPermissionsAndRun(PermissionUtil.calendarPermissions,
+                requestAccess(Permissions.CALENDAR,
                         getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
                         new CalendarDayRunnable(this, serviceId), null);
                 // This returns early, but navigating is already true.
@@ -1020,7 +1020,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 break;
 
             case 48:
-                ActivityNav.start(this, AmznFamilyEventListActivity.class, 0);
+                ActivityLauncher.start(this, AmznFamilyEventListActivity.class, 0);
                 break;
 
             case 50:
@@ -1035,25 +1035,25 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 53:
                 // The mission list uses request code 111, so its result arrives as
                 // REQ_FINISHTASKLIST.
-                ActivityNav.start(this, AmznMissionListActivity.class, 111);
+                ActivityLauncher.start(this, AmznMissionListActivity.class, 111);
                 break;
 
             case 54:
                 navigating = true;
-                if (app.isSecureMode()) {
-                    AmznMemoActivity.startWithType(this, 11);
+                if (app.isSpenSupported()) {
+                    AmznMemoActivity.newMemoWithAction(this, 11);
                 } else {
-                    AmznMemoActivity.startWithType(this, 10);
+                    AmznMemoActivity.newMemoWithAction(this, 10);
                 }
                 break;
 
             case 65:
                 navigating = true;
-                passcodeStore = PasscodeStore.getInstance();
+                passcodeStore = PasscodeData.getInstance();
                 // The passcode screen appears only when a passcode exists, passcodeChecked is set,
-                // and DeviceUtil does not report the device as unlocked.
-                if(passcodeStore != null && passcodeChecked && ! DeviceUtil.isUnlocked()) {
-                    AmznPasscodeActivity.start(this, passcodeStore.getPasscode(), 10);
+                // and LockSession does not report the device as unlocked.
+                if(passcodeStore != null && passcodeChecked && ! LockSession.isUnlocked()) {
+                    AmznPasscodeActivity.startVerify(this, passcodeStore.getPasscode(), 10);
                 } else {
                     AmznConfigActivity.start(this);
                 }
@@ -1063,7 +1063,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             // assignment below.
             default:
                 showError("Oops!! Unknown error occurred.");
-                SysUtil.logError(getString(StringIds2.errmsgstartActivityWithFunctionId) + " " + serviceId);
+                LogUtils.error(getString(StringIds2.errmsgstartActivityWithFunctionId) + " " + serviceId);
                 return;
         }
 
@@ -1074,7 +1074,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A restart request wins over any request code.
         if (isRestartRequested(data)) {
-            ActivityNav.restartApp(this);
+            ActivityLauncher.restartApp(this);
             return;
         }
         switch (requestCode) {
@@ -1088,7 +1088,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     // after 2500 ms, while the wait toast shows.
                     this.launchIntent = data;
                     handler.sendEmptyMessageDelayed(9, 2500);
-                    MessageUtil.showTimedToast(
+                    ToastUtils.showTimedToast(
                             this, StringIds2.msg_plzwait, Toast.LENGTH_LONG,
                             Gravity.CENTER);
                 } else {
@@ -1117,7 +1117,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     // through message 8.
                     this.launchIntent = data;
                     handler.sendEmptyMessageDelayed(8, 2500);
-                    MessageUtil.showTimedToast(
+                    ToastUtils.showTimedToast(
                             this, StringIds2.msg_plzwait, Toast.LENGTH_LONG,
                             Gravity.CENTER);
                 } else {
@@ -1176,7 +1176,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         // ms.
         if(pendingIntent != null) {
             skipResumeRefresh = false;
-            ProgressHelper.showMessage(this, DrawableLoader.getString(StringIds2.msg_plzwait));
+            ProgressOverlay.showMessage(this, DrawableLoader.getString(StringIds2.msg_plzwait));
             handler.sendEmptyMessageDelayed(3, 500);
             return;
         }
@@ -1192,7 +1192,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         // skipResumeRefresh suppresses the refresh for one resume only, then resets.
         if(! skipResumeRefresh) {
             navigating = false;
-            ProgressHelper.show(this);
+            ProgressOverlay.show(this);
             handler.sendEmptyMessageDelayed(6, 250);
         } else {
             skipResumeRefresh = false;

@@ -6,16 +6,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.lib.core.Prefs;
-import app.lib.core.device.DensityUtils;
+import core.app.common.display.DensityUtils;
 import app.lib.core.device.Permissions;
-import app.lib.core.memo.list.ThumbnailLoader;
-import app.lib.core.memo.list.item.StringUtil;
-import app.lib.core.memo.store.DataManager;
+import app.common.core.data.memo.Memo;
+import app.core.lib.list.model.item.StringUtil;
+import app.common.core.data.group.GroupManager;
 import app.lib.core.setup.AppSetup;
-import app.lib.core.util.DrawableLoader;
+import app.core.util.DrawableLoader;
 import app.lib.core.util.RuntimeRegistry;
 import app.res.StringIds2;
-import app.lib.sys.perm.PermissionRequester;
 
 import com.valdarex.controller.AmznBaseActivity;
 import com.valdarex.controller.config.AmznConfigActivity;
@@ -57,16 +56,16 @@ public final class AmznShareActivity extends AmznBaseActivity {
 
 		Permissions.refresh();
 
-		DrawableLoader.prepare();
+		DrawableLoader.init();
 
 		DrawableLoader.bind(this);
 
 		RuntimeRegistry.register(runtime);
 		
-		if (!Permissions.isGranted()) PermissionRequester.request(this);
-		DataManager.init(this);
+		if (!Permissions.isGranted()) Permissions.request(this);
+		GroupManager.getInstance(this);
 		StringUtil.getInstance(this).load();
-		ThumbnailLoader.init(this);
+		Memo.init(this);
 
 		handleIncomingIntent();
 	}
@@ -99,12 +98,12 @@ public final class AmznShareActivity extends AmznBaseActivity {
 						photoUris.add(imageUri);
 					}
 				}
-				AmznMemoActivity.startShared(this, type, subject, text, photoUris);
+				AmznMemoActivity.openSharedMemo(this, type, subject, text, photoUris);
 			} else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
 				if (b.containsKey(Intent.EXTRA_STREAM)) {
 					photoUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 				}
-				AmznMemoActivity.startShared(this, type, subject, text, photoUris);
+				AmznMemoActivity.openSharedMemo(this, type, subject, text, photoUris);
 			}
 		}
 		finish();

@@ -43,7 +43,7 @@ class MainHandler extends Handler {
 				activity.navigating = true;
 				ProgressOverlay.hide();
 				if (activity.pendingState == 30) {
-					activity.requestPermissionWithRationale(Permissions.CALENDAR, activity.getString(StringIds2.reqAccessPermissionCalendarReadWrite2), new PendingActionRunnable(this), null);
+					activity.requestAccess(Permissions.CALENDAR, activity.getString(StringIds2.reqAccessPermissionCalendarReadWrite2), new PendingActionRunnable(this), null);
 				} else {
 					FunctionLauncher.launch(activity, activity.pendingIntent, activity.pendingState);
 					activity.pendingIntent = null;

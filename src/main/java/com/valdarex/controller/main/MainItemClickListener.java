@@ -3,10 +3,10 @@ package com.valdarex.controller.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.lib.core.memo.list.item.ContentItem;
-import app.lib.core.memo.list.item.ItemStore;
-import app.lib.core.memo.list.row.ListRow;
-import app.lib.core.memo.nav.MemoNavigator;
+import app.core.lib.list.model.item.ContentItem;
+import app.core.lib.list.model.item.ItemStore;
+import app.core.lib.list.model.row.ListRow;
+import app.common.core.data.store.MemoNavigator;
 
 import com.valdarex.controller.list.AmznMemoListActivity;
 import com.valdarex.controller.memo.AmznMemoActivity;
@@ -25,12 +25,12 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final ItemStore item = activity.rows.get(position);
-		final boolean isGroup = item.isGroup;
-		final ListRow memo = isGroup ? null : ((ContentItem) item).memo;
+		final ItemStore item = (ItemStore) activity.rows.get(position);
+		final boolean isGroup = item.isTitle;
+		final ListRow memo = isGroup ? null : ((ContentItem) item).row;
 		if (memo != null) {
 			MemoNavigator.getInstance().setCurrent(activity.memos, memo);
-			AmznMemoActivity.openMemo(activity, memo.id);
+			AmznMemoActivity.openMemoById(activity, memo.id);
 		} else if (!isGroup) {
 			final ContentItem ci = (ContentItem) item;
 			if (ci.isKind(1)) {

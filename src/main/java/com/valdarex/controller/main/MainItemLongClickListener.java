@@ -3,7 +3,7 @@ package com.valdarex.controller.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.lib.core.memo.list.row.ListRow;
+import app.core.lib.list.model.row.ListRow;
 
 import com.valdarex.controller.list.AmznMemoListActivity;
 
@@ -21,7 +21,7 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		final ListRow clickedMemo = activity.getRowMemo(position);
+		final ListRow clickedMemo = activity.getRowAt(position);
 		if (clickedMemo != null) {
 			activity.navigating = true;
 			AmznMemoListActivity.startWithMemo(activity, 2, clickedMemo);

@@ -15,7 +15,7 @@ class MainNewMemoRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		AmznMemoActivity.startNew(activity, 6);
+		AmznMemoActivity.newMemoWithAction(activity, 6);
 		activity.navigating = true;
 	}
 }

@@ -17,6 +17,6 @@ class MainSyncTask extends TimerTask {
 	 */
 	@Override
 	public void run() {
-		AmznMemoActivity.openMemoEditor(activity, activity.pendingMemo, true, 0);
+		AmznMemoActivity.openMemoInternal(activity, activity.pendingMemo, true, 0);
 	}
 }

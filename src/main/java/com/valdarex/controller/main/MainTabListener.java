@@ -18,7 +18,7 @@ class MainTabListener implements ValueChangeListener {
 	@Override
 	public void onIndexChanged(int newIndex) {
 		if (activity.gridIndicator != null) {
-			activity.gridIndicator.select(newIndex);
+			activity.gridIndicator.setCurrent(newIndex);
 		}
 		Prefs.putInt("3701612287", newIndex);
 	}

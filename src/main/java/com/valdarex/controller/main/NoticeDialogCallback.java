@@ -1,7 +1,7 @@
 package com.valdarex.controller.main;
 
 import app.lib.core.Prefs;
-import app.lib.core.util.DrawableLoader;
+import app.core.util.DrawableLoader;
 import app.res.StringIds2;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,7 +23,7 @@ class NoticeDialogCallback implements MaterialDialog.SingleButtonCallback {
 		// Korean locales get the "_ko" variant of the notice page.
 		final String url = handler.activity.getString(StringIds2.noticeUrl) + (DrawableLoader.isKorean() ? "_ko" : "");
 		final String title = handler.activity.getString(StringIds2.notice);
-		AmznWebActivity.open(handler.activity, title, url);
+		AmznWebActivity.start(handler.activity, title, url);
 		// Stores one less than the shown index under the key MainHandler checks, so with index 1
 		// the stored 0 stops further prompts.
 		Prefs.putInt("60916181629", noticeIndex - 1);

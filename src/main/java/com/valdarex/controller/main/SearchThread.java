@@ -1,6 +1,6 @@
 package com.valdarex.controller.main;
 
-import lib.common.core.util.ProgressUtil;
+import app.lib.ui.widget.dialog.ProgressOverlay;
 
 import com.valdarex.controller.list.AmznMemoListActivity;
 
@@ -28,6 +28,6 @@ class SearchThread extends Thread {
             AmznMemoListActivity.start(activity);
         }
         // Dismissed on both paths.
-        ProgressUtil.dismissProgress();
+        ProgressOverlay.hide();
     }
 }

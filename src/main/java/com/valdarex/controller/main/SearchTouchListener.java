@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.res.ViewIds;
 
-import lib.common.core.util.ParseUtil;
+import app.core.util.ParseUtil;
 
 /**
  * Touch handler shared by the search box and other views. Only the initial press acts.

@@ -34,21 +34,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.common.R;
-import app.common.core.Prefs;
+import app.lib.core.Prefs;
 import app.common.core.config.Emoticons;
-import app.common.core.config.Permissions;
+import app.lib.core.device.Permissions;
 import app.common.core.data.group.GroupManager;
 import app.common.core.data.group.MemoGroup;
 import app.common.core.data.memo.Memo;
 import app.common.core.data.memo.SubmemoData;
 import app.common.core.data.memo.detail.MemoDate;
 import app.common.core.data.memo.detail.MemoSearch;
-import app.common.core.data.memo.detail.Passcode;
+import app.core.base.data.security.passcode.PasscodeData;
 import app.common.core.data.memo.detail.PinLocation;
 import app.common.core.data.memo.detail.SearchMatch;
 import app.common.core.data.memo.detail.ShareData;
 import app.common.core.data.memo.detail.Tag;
-import app.common.core.data.memo.list.MemoListRow;
+import app.core.lib.list.model.row.ListRow;
 import app.common.core.data.memo.submemo.AttachData;
 import app.common.core.data.memo.submemo.AudioData;
 import app.common.core.data.memo.submemo.CashData;
@@ -66,18 +66,19 @@ import app.common.core.data.memo.submemo.cache.CacheCleaner;
 import app.common.core.data.store.ImageNamer;
 import app.common.core.data.store.MemoNavigator;
 import app.common.core.io.file.UriResolver;
-import app.common.core.util.ActivityUtil;
-import app.common.core.util.BitmapRecycler;
+import app.core.base.util.ActivityLauncher;
+import app.core.util.BitmapRecycler;
 import app.common.core.util.BitmapUtil;
 import app.common.core.util.CameraUtil;
-import app.common.core.util.DrawableLoader;
+import app.core.util.DrawableLoader;
 import app.common.core.util.FileUtil;
 import app.common.core.util.HanjaUtil;
 import app.common.core.util.LocationTracker;
-import app.common.core.util.LogUtil;
-import app.common.core.util.ParseUtil;
+import app.core.util.LogUtils;
+import app.core.util.ParseUtil;
 import app.common.core.util.StyleUtil;
-import app.common.core.util.Toaster;
+import app.core.util.ToastUtils;
+import app.lib.ui.widget.dialog.ProgressOverlay;
 import app.common.ui.editor.submemo.view.AttachSubmemo;
 import app.common.ui.editor.submemo.view.AudioSubmemo;
 import app.common.ui.editor.submemo.view.CashSubmemo;
@@ -264,7 +265,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     private void initState() {
         dataManager = GroupManager.getInstance(this);
-        Memo.prepare(this);
+        Memo.init(this);
         // The static handoff is consumed and cleared, so a later editor instance does not open the
         // same memo again.
         loadMemo = pendingMemo;
@@ -282,7 +283,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
         DrawableLoader.init();
 
-        pinpointEnabled = Prefs.getBool("pinpoint_use", false);
+        pinpointEnabled = Prefs.getBoolean("pinpoint_use", false);
 
         initMemoData();
     }
@@ -405,7 +406,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 && openMemoForResult(context, memo, action);
     }
 
-    public static boolean openListRow(Activity context, MemoListRow row) {
+    public static boolean openListRow(Activity context, ListRow row) {
         return (row != null)
                 && openMemoById(context, row.id);
     }
@@ -428,7 +429,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     public static void newMemoWithAction(Activity context, int action) {
         pendingAction = action;
-        ActivityUtil.startForResult(
+        ActivityLauncher.start(
                 context,
                 AmznMemoActivity.class,
                 20
@@ -451,7 +452,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     public static void newMemoWithBoundsAction(Activity context, int[] bounds, int action) {
         pendingAction = action;
         pendingBounds = bounds;
-        ActivityUtil.startForResult(
+        ActivityLauncher.start(
                 context,
                 AmznMemoActivity.class,
                 20
@@ -590,7 +591,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     private void checkLocationPermission() {
         if(!locationAgreed) {
-            boolean agreed = Prefs.getBool(
+            boolean agreed = Prefs.getBoolean(
                     "agree_touse_location",
                     false);
             if(!agreed) {
@@ -610,7 +611,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     return;
                 }
                 else {
-                    Prefs.putBool("agree_touse_location", true);
+                    Prefs.putBoolean("agree_touse_location", true);
                 }
             }
             locationAgreed = true;
@@ -664,7 +665,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         } while(phoneCursor.moveToNext());
                     }
                 } catch(Exception ex) {
-                    LogUtil.error(ex);
+                    LogUtils.error(ex);
                 } finally {
                     ParseUtil.closeCursor(phoneCursor);
                 }
@@ -694,7 +695,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         } while(emailCursor.moveToNext());
                     }
                 } catch(Exception ex) {
-                    LogUtil.error(ex);
+                    LogUtils.error(ex);
                 } finally {
                     ParseUtil.closeCursor(emailCursor);
                 }
@@ -739,7 +740,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         } while(orgCursor.moveToNext());
                     }
                 } catch(Exception ex) {
-                    LogUtil.error(ex);
+                    LogUtils.error(ex);
                 } finally {
                     ParseUtil.closeCursor(orgCursor);
                 }
@@ -797,7 +798,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         } while(postalCursor.moveToNext());
                     }
                 } catch(Exception ex) {
-                    LogUtil.error(ex);
+                    LogUtils.error(ex);
                 } finally {
                     ParseUtil.closeCursor(postalCursor);
                 }
@@ -848,7 +849,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // A zero latitude or longitude is taken as a failed fix and announced in the middle of
             // the screen.
             if(lat == 0.0 || lng == 0.0) {
-                Toaster.showTextAt(
+                ToastUtils.showToast(
                         this,
                         DrawableLoader.getString(
                                 R.string.msg_failed_obtain_location),
@@ -992,7 +993,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         }
                         else {
                             bitmap.recycle();
-                            Toaster.showMessage(this, R.string.msg_not_enough_memory);
+                            ToastUtils.showToast(this, R.string.msg_not_enough_memory);
                         }
                     }
                 }
@@ -1234,7 +1235,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 sb.append(item.getText()).append('\n');
             }
         }
-        ParseUtil.copyText(
+        ParseUtil.copyToClipboard(
                 this,
                 sb.toString(),
                 R.string.msg_copy_clipboard);
@@ -1328,7 +1329,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
 
         } catch(Exception e) {
-            LogUtil.warn(getString(R.string.errmsgThumbFailWithSaveMemo) + e);
+            LogUtils.warn(getString(R.string.errmsgThumbFailWithSaveMemo) + e);
         }
 
         return thumb;
@@ -1393,7 +1394,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
             else {
                 bitmap.recycle();
-                Toaster.showMessage(this, R.string.msg_not_enough_memory);
+                ToastUtils.showToast(this, R.string.msg_not_enough_memory);
             }
             return true;
         }
@@ -1444,21 +1445,21 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     final void finishWith(boolean ok) {
         // The result code is set before finish(); the progress dialog is dismissed first.
         runOnUiThread(new FinishRunnable(this));
-        Toaster.dismissProgress();
+        ProgressOverlay.hide();
         setResult(ok ? RESULT_OK : RESULT_CANCELED);
         finish();
     }
 
     private void collapseEdit() {
         if(barExpanded) {
-            titleBar.setRightInIcon(R.drawable.ic_swap_vert_black_48dp);
+            titleBar.setRightInnerIcon(R.drawable.ic_swap_vert_black_48dp);
             setBarExpanded(false);
         }
     }
 
     private void expandEdit() {
         if(!barExpanded) {
-            titleBar.setRightInIcon(R.drawable.ic_swap_vert_off_black_48dp);
+            titleBar.setRightInnerIcon(R.drawable.ic_swap_vert_off_black_48dp);
             setBarExpanded(true);
         }
     }
@@ -1476,24 +1477,24 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         this.fullscreen = fullscreen;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         if(fullscreen) {
-            titleBar.setVisible(false);
+            titleBar.setBarShown(false);
             tagBar.setVisible(false);
             scrollView.setVerticalFadingEdgeEnabled(false);
-            optionMenu.setVisible(false);
+            optionMenu.setBottomBarVisible(false);
             params.height = 0;
             params.topMargin = 0;
         }
         else {
-            titleBar.setVisible(true);
+            titleBar.setBarShown(true);
             tagBar.setVisible(true);
             scrollView.setVerticalFadingEdgeEnabled(true);
-            optionMenu.setVisible(true);
-            params.topMargin = DrawableLoader.getDimen(R.dimen.navbarHeight);
-            params.height = DrawableLoader.getDimen(R.dimen.memoEditHeaderHeight);
+            optionMenu.setBottomBarVisible(true);
+            params.topMargin = DrawableLoader.getDimensionPixelSize(R.dimen.navbarHeight);
+            params.height = DrawableLoader.getDimensionPixelSize(R.dimen.memoEditHeaderHeight);
         }
         headerLayout.requestLayout();
         if(showToast) {
-            Toaster.showAt(
+            ToastUtils.showAt(
                     this,
                     (fullscreen ?
                         R.string.word_fullscreen_mode_on :
@@ -1532,7 +1533,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         else {
             setEditMode(true, true);
             if(action == 1) {
-                optionMenu.showAdd();
+                optionMenu.showSubmemoMenu();
             }
             else if(action == 2) {
                 showTagSelect();
@@ -1577,7 +1578,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         keyboardShown = isVisible;
         if(isVisible) {
             if(optionMenu != null) {
-                optionMenu.setVisible(false);
+                optionMenu.setBottomBarVisible(false);
             }
             // The keyboard bar is only shown for rich text fields
             EditText editText = getCurrentEditText();
@@ -1592,7 +1593,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // item types. The body is padded by its height so the bar does not cover content.
             if(ceEditText != null) {
                 if(kbdBar == null) {
-                    kbdBar = KbdBar.create(this);
+                    kbdBar = KbdBar.getInstance(this);
                     kbdBar.setListener(this);
                 }
                 TextImageSubmemo.keyboardBar = kbdBar;
@@ -1601,16 +1602,16 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 kbdBar.updateState(ceEditText.getStyleFlags());
 
                 if(bodyLayout != null) {
-                    bodyLayout.setPadding(0, 0, 0, KbdBar.HEIGHT);
+                    bodyLayout.setPadding(0, 0, 0, KbdBar.mainKbdBarHeight);
                 }
             }
         }
         else {
             if(optionMenu != null) {
-                optionMenu.setVisible(true);
+                optionMenu.setBottomBarVisible(true);
             }
-            if(kbdBar != null && kbdBar.isShowing()) {
-                kbdBar.dismiss();
+            if(kbdBar != null && kbdBar.isAttached()) {
+                kbdBar.detach();
             }
             if(bodyLayout != null) {
                 bodyLayout.setPadding(0, 0, 0, 0);
@@ -1633,7 +1634,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             if(pendingAction > 0) {
                 switch(pendingAction) {
                     case 1:
-                        optionMenu.showAdd();
+                        optionMenu.showSubmemoMenu();
                         break;
                     case 2:
                         addItemWithType(4);
@@ -1877,7 +1878,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             commitCurrent();
 
             if(currentEdit != null) {
-                ParseUtil.hideKeyboardFor(this, currentEdit);
+                ParseUtil.hideKeyboard(this, currentEdit);
             }
             if(id == R.id.btnKbdFavTxt) {
                 AmznMyMacroListActivity.start(this);
@@ -1965,7 +1966,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         return;
                     }
                 }
-                Toaster.showTextAt(
+                ToastUtils.showToast(
                         this,
                         DrawableLoader.getString(R.string.notFoundHanja)
                                 + "("
@@ -1979,19 +1980,19 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             return;
         }
         if(id == R.id.btnKbdBold) {
-            editText.setBold(kbdBar.isBold());
+            editText.setBold(kbdBar.isBoldOn());
             return;
         }
         if(id == R.id.btnKbdItalic) {
-            editText.setItalic(kbdBar.isItalic());
+            editText.setItalic(kbdBar.isItalicOn());
             return;
         }
         if(id == R.id.btnKbdUnderline) {
-            editText.setUnderline(kbdBar.isUnderline());
+            editText.setUnderline(kbdBar.isUnderlineOn());
             return;
         }
         if(id == R.id.btnKbdBullet) {
-            editText.setBullet(kbdBar.isBullet());
+            editText.setBullet(kbdBar.isBulletOn());
             return;
         }
         if(id == R.id.btnKbdFgColor) {
@@ -2041,13 +2042,13 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             collapseEdit();
         }
         if(id == R.id.btnFooterAdd) {
-            optionMenu.showAdd();
+            optionMenu.showSubmemoMenu();
         }
         else if(id == R.id.btnFooterOption) {
-            optionMenu.showOptions();
+            optionMenu.showOptionMenu();
         }
         else if(id == R.id.btnFooterShare) {
-            optionMenu.showShare();
+            optionMenu.showShareMenu();
         }
         else if(id == R.id.btnFooterPrev) {
             if(navigator != null) {
@@ -2107,12 +2108,12 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         }
         else if(id == R.id.btnMemoOptionLock) {
             // A passcode must be set before a memo can be locked
-            if(Passcode.getPasscode() == null) {
+            if(PasscodeData.getPasscode() == null) {
                 AmznPasscodeActivity.startSetup(this);
             }
             else {
                 memo.setLocked(!memo.isLocked(), false);
-                Toaster.showAt(
+                ToastUtils.showAt(
                         this,
                         memo.isLocked() ? R.string.msg_memo_lockon : R.string.msg_memo_lockoff,
                         Gravity.CENTER);
@@ -2200,7 +2201,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         memo.getId());
                 msg = R.string.msg_create_shortcut_done;
             }
-            Toaster.showAt(this, msg, Gravity.CENTER);
+            ToastUtils.showAt(this, msg, Gravity.CENTER);
         }
         else if(id == R.id.btnMemoShareEvernote) {
             evernote = EvernoteSession.getInstance(this);
@@ -2324,7 +2325,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             if(id < 10) {
                 int color = KbdPopups.FG_COLORS[id];
                 editText.applyForegroundColor(color);
-                kbdBar.setColor(color);
+                kbdBar.setTextColor(color);
             }
             else if(id < 40) {
                 editText.insertEmoticon(Emoticons.CODES[id - 20]);
@@ -2548,7 +2549,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         }
         loadMemo = Memo.load(this, id, true);
 
-        Toaster.showProgress(
+        ProgressOverlay.showProgress(
                 this,
                 R.string.word_processing,
                 R.string.msg_saving_plzwait);
@@ -2635,7 +2636,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     "cancel_without_saving",
                     Permissions.NOTICE_VERSION);
 
-            Toaster.showAt(this, R.string.msg_cancel_without_saving, Gravity.TOP);
+            ToastUtils.showAt(this, R.string.msg_cancel_without_saving, Gravity.TOP);
         }
         closeSearch();
         setBarExpanded(false);
@@ -2654,7 +2655,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             keyboardShown = false;
             EditText editText = getCurrentEditText();
             if(editText != null) {
-                ParseUtil.hideKeyboardFor(this, editText);
+                ParseUtil.hideKeyboard(this, editText);
             }
             handler.sendEmptyMessageDelayed(3, 500L);
             return;
@@ -2837,31 +2838,31 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     protected void initTitleBar() {
         titleBar = new TitleBar(this, this);
-        titleBar.init();
+        titleBar.inflateBar();
         titleBar.setTitle(memo.getDisplayTitle());
 
         titleBar.setLeftIcon(R.drawable.ic_arrow_back_black_48dp);
 
         if(editMode) {
-            titleBar.setLeftInIcon(R.drawable.ic_check_black_48dp);
+            titleBar.setLeftInnerIcon(R.drawable.ic_check_black_48dp);
 
-            titleBar.setRightInIcon(R.drawable.ic_swap_vert_black_48dp);
+            titleBar.setRightInnerIcon(R.drawable.ic_swap_vert_black_48dp);
 
             titleBar.setRightIcon(R.drawable.ic_edit_black_48dp);
         }
         else {
             titleBar.setRightIcon(R.drawable.ic_visibility_black_48dp);
 
-            titleBar.setRightInIcon(R.drawable.ic_fullscreen_black_48dp);
+            titleBar.setRightInnerIcon(R.drawable.ic_fullscreen_black_48dp);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                TitleBar.HEIGHT);
+                TitleBar.titleBarHeight);
 
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         bodyLayout.addView(
-                titleBar.getView(),
+                titleBar.getBar(),
                 params);
     }
 
@@ -2902,7 +2903,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     }
 
     protected void releaseState() {
-        Toaster.dismissProgress();
+        ProgressOverlay.hide();
 
         if(hanjaCandidates != null) {
             hanjaCandidates.clear();
@@ -2992,7 +2993,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                                 }
                             }
                             updateBackground();
-                            memoHeader.refresh();
+                            memoHeader.refreshCategory();
                         }
                     }
                 }
@@ -3029,7 +3030,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                                 textItem.commit();
                             }
                             else {
-                                Toaster.showAt(this, R.string.msg_copy_clipboard, Gravity.TOP);
+                                ToastUtils.showAt(this, R.string.msg_copy_clipboard, Gravity.TOP);
                             }
                         }
                         int idx = contents.indexOf("http://");
@@ -3124,7 +3125,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 break;
             case 15:
                 // Locking needs a verified passcode result, while unlocking needs only RESULT_OK.
-                if(result == RESULT_OK && Passcode.verify(intent)) {
+                if(result == RESULT_OK && PasscodeData.isVerified(intent)) {
                     memo.setLocked(true, true);
                     memoHeader.setLockVisible(true);
                 }
@@ -3354,8 +3355,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 processIntent();
             }
         } catch(Exception e) {
-            LogUtil.error(e);
-            ActivityUtil.finishOnError(this);
+            LogUtils.error(e);
+            ActivityLauncher.finishOnError(this);
         }
     }
 
@@ -3364,7 +3365,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     public boolean onCreateOptionsMenu(Menu menu) {
         EditText editText = getCurrentEditText();
         if(editText != null) {
-            ParseUtil.hideKeyboardFor(this, editText);
+            ParseUtil.hideKeyboard(this, editText);
         }
         setFullscreen(fullscreen == false, true);
         // Returning false keeps Android from showing an options menu, so the menu key only toggles
@@ -3400,7 +3401,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     protected void closeSearch() {
         if(searchBar != null) {
-            ParseUtil.hideKeyboardFor(this, searchBar.getEditText());
+            ParseUtil.hideKeyboard(this, searchBar.getEditText());
             searchBar.dismiss();
             searchBar = null;
 
@@ -3473,7 +3474,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     protected void resetStatics() {
         if(kbdBar != null) {
             kbdBar = null;
-            KbdBar.release();
+            KbdBar.resetInstance();
             TextImageSubmemo.keyboardBar = null;
             TextSubmemo.keyboardBar = null;
         }
@@ -3517,10 +3518,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
             if(!inEditMode) {
                 setBarExpanded(false);
-                titleBar.setLeftInIcon(0);
+                titleBar.setLeftInnerIcon(0);
 
                 titleBar.setRightIcon(R.drawable.ic_visibility_black_48dp);
-                titleBar.setRightInIcon(R.drawable.ic_fullscreen_black_48dp);
+                titleBar.setRightInnerIcon(R.drawable.ic_fullscreen_black_48dp);
                 if(items != null && !items.isEmpty()) {
                     for(SubmemoView item : items) {
                         EditText[] textfields = item.getEditTexts();
@@ -3530,18 +3531,18 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     }
                 }
                 if(showToast && modeSetting == 1) {
-                    Toaster.showAt(this, R.string.word_viewmode, Gravity.CENTER);
+                    ToastUtils.showAt(this, R.string.word_viewmode, Gravity.CENTER);
                 }
             }
             else {
                 // Entering edit mode marks the memo modified, so leaving it saves or asks
                 // according to setting 6.
                 modified = true;
-                titleBar.setLeftInIcon(R.drawable.ic_check_black_48dp);
-                titleBar.setRightInIcon(R.drawable.ic_swap_vert_black_48dp);
+                titleBar.setLeftInnerIcon(R.drawable.ic_check_black_48dp);
+                titleBar.setRightInnerIcon(R.drawable.ic_swap_vert_black_48dp);
                 titleBar.setRightIcon(R.drawable.ic_edit_black_48dp);
                 if(showToast && modeSetting == 1) {
-                    Toaster.showAt(this, R.string.word_editmode, Gravity.TOP);
+                    ToastUtils.showAt(this, R.string.word_editmode, Gravity.TOP);
                 }
             }
             // The static mode is set before each item refreshes, since items read it while
@@ -3554,14 +3555,14 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     }
 
     public void saveAndFinish() {
-        LogUtil.debug(" ");
+        LogUtils.debug(" ");
 
         // No second save starts once the activity is finishing or the items are released. Focus is
         // cleared first so no item is selected during the save.
         if(!isFinishing() && items != null) {
             clearFocusItem();
 
-            Toaster.showProgress(
+            ProgressOverlay.showProgress(
                     this,
                     R.string.word_processing,
                     R.string.msg_saving_plzwait);

@@ -52,16 +52,14 @@ public final class PickerLineAdapter extends BaseAdapter {
 		// Mode 1 selects linesA in getItem and getView; any other mode reads linesB.
 		mode = 1;
 		linesA = lines;
-		// Rows are the ceiling of length / 3; for example, 7 lines give 2 + 1 = 3 rows.
-		rowCount = lines.length / 3;
-		if(lines.length % 3 > 0) rowCount++;
+		// Each line is one row.
+		rowCount = lines.length;
 	}
 	
 	public final void setLinesB(VideoItem[][] lines) {
 		mode = 2;
 		linesB = lines;
-		rowCount = lines.length / 3;
-		if(lines.length % 3 > 0) rowCount++;
+		rowCount = lines.length;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import app.res.DrawableIds;
 import app.res.StringIds2;
 
-import lib.common.core.AppPrefs;
-import lib.common.core.util.DrawableLoader;
-import lib.common.core.util.LogUtil;
+import app.lib.core.Prefs;
+import app.core.util.DrawableLoader;
+import app.core.util.LogUtils;
 
 import com.valdarex.controller.AmznApplication;
 
@@ -137,11 +137,11 @@ public final class MenuConfig {
             }
             json.put("bottomItemIds", idArray);
 
-            AppPrefs.putString("57852895656", json.toString());
+            Prefs.putString("57852895656", json.toString());
             return true;
 
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtils.error(e);
             return false;
         }
     }
@@ -162,13 +162,13 @@ public final class MenuConfig {
      * or either key is missing. Parse errors are logged and still return true.
      */
     public static boolean loadLayout(final Context context) {
-        final AmznApplication app = AmznApplication.getInstance(context);
+        final AmznApplication app = AmznApplication.getInstance();
         // Without an S Pen, item 54 takes the apen title. This edits the shared row, so the change
         // lasts for the rest of the process.
-        if (!app.hasSpen()) {
+        if (!app.isSpenSupported()) {
             ((Object[]) itemMap.get(54))[1] = StringIds2.apen;
         }
-        final String layoutJson = AppPrefs.getString("57852895656", null);
+        final String layoutJson = Prefs.getString("57852895656", null);
 
         if (TextUtils.isEmpty(layoutJson)) {
             return saveDefaults();
@@ -221,7 +221,7 @@ public final class MenuConfig {
             }
 
         } catch (Exception e) {
-            LogUtil.e(e);
+            LogUtils.error(e);
         }
         return true;
     }

@@ -7,7 +7,7 @@ import app.res.LayoutIds;
 
 import com.valdarex.view.control.wrapper.GridFragment;
 import com.valdarex.view.control.wrapper.GridItemAdapter;
-import com.valdarex.view.control.wrapper.OpenCloseListener;
+import com.valdarex.view.control.wrapper.OnGridItemListener;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class MenuGridView extends GridFragment {
      * The fragment takes constructor arguments, so the lint check for this is suppressed.
      */
     @SuppressLint("ValidFragment")
-    public MenuGridView(final Activity activity, final ArrayList items, final OpenCloseListener listener) {
+    public MenuGridView(final Activity activity, final ArrayList items, final OnGridItemListener listener) {
         super(activity, items, listener, LayoutIds.main_menu_gridview, LayoutIds.main_menuitem);
     }
 

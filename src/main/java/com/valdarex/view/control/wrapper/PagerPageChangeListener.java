@@ -23,7 +23,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         // The listener is read on each selection, so one set later is honoured, and null makes
         // this a no-op.
         if (this.pager.pageListener != null) {
-        	this.pager.pageListener.onPageChanged(pos);
+        	this.pager.pageListener.onIndexChanged(pos);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.res.DrawableIds;
 
-import app.base.util.display.DensityUtils;
+import core.app.common.display.DensityUtils;
 import app.base.util.ui.ViewLoader;
 
 /**

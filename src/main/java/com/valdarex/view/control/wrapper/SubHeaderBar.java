@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.base.res.DimenIds;
+import app.res.DimenIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import app.base.util.ui.DrawableLoader;
+import app.core.util.DrawableLoader;
 
 /**
  * Each create inflates a fresh bar. setTitle before inflateBar fails, because titleView is still

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.res.DimenIds;
+import app.res.DimenIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import app.base.util.ui.DrawableLoader;
+import app.core.util.DrawableLoader;
 
 import com.valdarex.extern.autofittextview.AutofitTextView;
 

@@ -14,21 +14,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.lib.display.DensityUtils;
+import core.app.common.display.DensityUtils;
 import app.core.lib.list.model.ThumbnailLoader;
 import app.core.lib.list.model.item.ContentItem;
 import app.core.lib.list.model.item.ItemStore;
 import app.core.lib.list.model.item.StringUtil;
 import app.core.lib.list.model.item.TitleItem;
 import app.core.lib.list.model.row.ListRow;
-import app.core.lib.list.store.CachedIcon;
-import app.core.lib.list.store.DataManager;
+import app.common.core.data.group.MemoGroup;
+import app.common.core.data.group.GroupManager;
 import app.core.lib.note.data.MemoRecord;
 import app.core.lib.record.EventRecord;
 import app.core.lib.record.NoteRecord;
-import app.core.lib.util.BitmapRecycler;
-import app.core.lib.util.DrawableLoader;
-import app.core.lib.util.ParseUtil;
+import app.core.util.BitmapRecycler;
+import app.core.util.DrawableLoader;
+import app.core.util.ParseUtil;
 import app.res.ArrayIds;
 import app.res.DrawableIds;
 import app.res.LayoutIds;
@@ -150,7 +150,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	protected static LayoutInflater layoutInflater;
 	private static int refCount;
 	
-	private static DataManager dataManager;
+	private static GroupManager dataManager;
 	private static SparseArray iconCache;
 	private static int[] repeatIcons;
 	private static int[] alarmIcons;
@@ -174,7 +174,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			thumbMode  = 0;
 			radioMode = false;
 			layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			dataManager = DataManager.getInstance(context);
+			dataManager = GroupManager.getInstance(context);
 			iconCache = new SparseArray();
 			repeatIcons = new int[1];
 			repeatIcons[0] = DrawableIds.submemo_listicon_repeat;
@@ -246,9 +246,9 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			if (bgColor == 0) {
 				if (iconCache != null) {
 					boolean fromDb = false;
-					CachedIcon icon = (CachedIcon)iconCache.get(row.groupId);
+					MemoGroup icon = (MemoGroup)iconCache.get(row.groupId);
 					if (icon == null) {
-						icon = dataManager.findIcon(rowData.groupId);
+						icon = dataManager.getGroup(rowData.groupId);
 						fromDb = true;
 					}
 					if (icon != null) {
@@ -897,7 +897,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		if (listener != null) {
 			if (rowType == 3) {
 				final int touchIndex = ParseUtil.parseInt((String)clickedView.getTag(), 0);
-				listener.onItemLongClick(this, rowDataArray[touchIndex], touchIndex);
+				listener.onItemClick(this, rowDataArray[touchIndex], touchIndex);
 			}
 		}
 		return;
@@ -910,7 +910,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		if (listener != null) {
 			if (rowType == 3) {
 				final int touchIndex = ParseUtil.parseInt((String)longclickedView.getTag(), 0);
-				listener.onItemClick(this, rowDataArray[touchIndex], touchIndex);
+				listener.onItemLongClick(this, rowDataArray[touchIndex], touchIndex);
 				return true;
 			}
 			return false;

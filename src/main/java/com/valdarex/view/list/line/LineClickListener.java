@@ -1,6 +1,6 @@
 package com.valdarex.view.list.line;
 
-import app.core.content.list.row.ListRow;
+import app.core.lib.list.model.row.ListRow;
 
 /**
  * 一行的点击监听器

@@ -13,7 +13,7 @@ import android.view.View;
 import app.res.ArrayIds;
 import app.res.DrawableIds;
 import app.res.StringIds2;
-import app.core.ui.DensityUtils;
+import core.app.common.display.DensityUtils;
 import app.core.data.checkcal.CheckTaskInfo;
 import app.core.util.BitmapRecycler;
 import app.core.util.DrawableLoader;
@@ -27,14 +27,14 @@ import java.util.Calendar;
  * 考勤日历记录界面
  */
 public final class AmznCheckCalendarResultView extends View {
-	private final static int paddingSmall = DensityUtils.dp(5);
-	private final static int iconSize = DensityUtils.dp(21);
-	private final static int labelWidth = DensityUtils.dp(90);
-	private final static int countWidth = DensityUtils.dp(80);
+	private final static int paddingSmall = DensityUtils.dpToPx(5);
+	private final static int iconSize = DensityUtils.dpToPx(21);
+	private final static int labelWidth = DensityUtils.dpToPx(90);
+	private final static int countWidth = DensityUtils.dpToPx(80);
 	
-	private final static int rowHeight = DensityUtils.dp(30);
+	private final static int rowHeight = DensityUtils.dpToPx(30);
 	public final static int totalHeight;
-	private final static int gap = DensityUtils.dp(5), rowGap = gap;
+	private final static int gap = DensityUtils.dpToPx(5), rowGap = gap;
 	/**
 	 * Rows are stacked one gap apart. With a 5dp gap and 30dp rows, tops are 5, 40 and 75.
 	 */
@@ -45,7 +45,7 @@ public final class AmznCheckCalendarResultView extends View {
 	 * Centers the icon, and the bar of the same height, in a row; for example, (30dp - 21dp) / 2.
 	 */
 	private final static int iconInset = (rowHeight - iconSize) / 2; // 图标插入线条的内边距
-	private final static int barInset = DensityUtils.dp(5);
+	private final static int barInset = DensityUtils.dpToPx(5);
 	
 	/**
 	 * Space left for bars after the label and count columns, fixed from the screen width when the
@@ -94,7 +94,7 @@ public final class AmznCheckCalendarResultView extends View {
 	//没有第二组条形图时，计数内容的绘制起点
 	private final static int emptyCountX = emptyLabelX + countWidth - barInset;
 	
-	private final static int textSize = DensityUtils.dp(17);
+	private final static int textSize = DensityUtils.dpToPx(17);
 	/**
 	 * Static but only assigned in the activity constructor; until one runs it stays 0.
 	 */
@@ -502,7 +502,7 @@ public final class AmznCheckCalendarResultView extends View {
 		ratios2 = new float[4];
 		widths1 = new int[4];
 		
-		monthNames = DrawableLoader.loadStringArray(ArrayIds.simple_months);
-		allLabel = DrawableLoader.loadString(StringIds2.word_all) + ":";
+		monthNames = DrawableLoader.getStringArray(ArrayIds.simple_months);
+		allLabel = DrawableLoader.getString(StringIds2.word_all) + ":";
 	}
 }

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.data.memo.ThumbnailLoader;
-import app.core.system.DensityUtils;
+import app.common.core.data.memo.Memo;
+import core.app.common.display.DensityUtils;
 import app.core.util.DrawableLoader;
 import app.res.DrawableIds;
 
@@ -19,7 +19,7 @@ public final class AmznMemoLevelView extends View {
 	protected Bitmap onBitmap;
 	protected Bitmap offBitmap;
 	protected PriorityChangeListener listener;
-	protected ThumbnailLoader memo;
+	protected Memo memo;
 
 	public static int defaultWidth = DensityUtils.dpToPx(115.0F);
 	public static int defaultHeight = DensityUtils.dpToPx(23.0F);
@@ -52,7 +52,7 @@ public final class AmznMemoLevelView extends View {
     	this.listener = listener;
     }
 
-    public void setMemo(ThumbnailLoader memo) {
+    public void setMemo(Memo memo) {
     	this.memo = memo;
     }
 

@@ -220,6 +220,18 @@ public final class KbdBar implements View.OnClickListener {
 		underlineOn = on;
 	}
 
+	/**
+	 * Shows the style of the text at the cursor, as CkyRichEditText.getStyleFlags packs it: 1 bold,
+	 * 2 italic, 4 underline, 8 bullet, and the alignment in bits 4 and 5.
+	 */
+	public void updateState(final int flags) {
+		setBoldOn((flags & 1) != 0);
+		setItalicOn((flags & 2) != 0);
+		setUnderlineOn((flags & 4) != 0);
+		setBulletOn((flags & 8) != 0);
+		setAlignment((flags >> 4) & 3);
+	}
+
 	public void updateAlignIcon(final int align) {
 		int drawableId = 0;
 

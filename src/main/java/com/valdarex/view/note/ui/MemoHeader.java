@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.data.group.CachedIcon;
-import app.core.data.memo.ThumbnailLoader;
-import app.core.data.memo.date.MemoDateInfo;
+import app.common.core.data.group.MemoGroup;
+import app.common.core.data.memo.Memo;
+import app.common.core.data.memo.detail.MemoDate;
 import app.core.system.DateUtils;
 import app.core.util.DrawableLoader;
 import app.core.util.LunarCalendar;
@@ -39,10 +39,10 @@ public final class MemoHeader implements PriorityChangeListener {
 	private ImageView ampmIcon;
 	private TextView lunarText;
 	private AmznMemoLevelView priorityView;
-	private CachedIcon memoCategory;
+	private MemoGroup memoCategory;
 
 	private AmznMemoActivity activity;
-	private ThumbnailLoader memo;
+	private Memo memo;
 
 	static {
 		// The locale is chosen once, at class load. The numeric formats take year, month, day and
@@ -81,13 +81,13 @@ public final class MemoHeader implements PriorityChangeListener {
 	@Override
 	public boolean canChange() {
 		// With no activity, or in read-only mode, taps on the priority view change nothing.
-		return activity != null && !activity.isReadOnlyMode();
+		return activity != null && !activity.isViewMode();
 	}
 
 	@Override
-	public void onPriorityChanged(final ThumbnailLoader memo, final int priority) {
+	public void onPriorityChanged(final Memo memo, final int priority) {
 		// In read-only mode a notice is shown instead of the priority toast.
-		if (activity.isReadOnlyMode()) activity.showReadOnlyNotice(null);
+		if (activity.isViewMode()) activity.confirmEditMode(null);
 		else {
 			final String priorityText = DrawableLoader.getString(StringIds2.priority) + " " + priority;
 			ToastUtils.showToast(activity, priorityText, 49);
@@ -113,7 +113,7 @@ public final class MemoHeader implements PriorityChangeListener {
 
     	// 현재 편집 중인 메모 객체의 날짜 정보에서 날짜 표시에 필요한 정보 구함
     	if (memo != null) {
-        	final MemoDateInfo detail = memo.getDateInfo();
+        	final MemoDate detail = memo.getDate();
         	if (detail != null) {
         		int[] date = detail.getDate();
         		year = date[0];
@@ -196,14 +196,14 @@ public final class MemoHeader implements PriorityChangeListener {
 		}
     }
 
-    public void setMemo(final ThumbnailLoader memo) { // set the memo object.
+    public void setMemo(final Memo memo) { // set the memo object.
     	this.memo = memo;
     	if (memo != null) {
     		refreshCategory();
     		priorityView.setMemo(memo);
     		priorityView.refresh();
     		// This only turns the lock icon on; a lock-free memo does not hide it here.
-    		if (memo.hasLock()) setLockVisible(true);
+    		if (memo.isProtected()) setLockVisible(true);
     		refreshDate(null);
     	} else {
     		// A null memo clears only the group reference. The views keep their last content.
@@ -216,14 +216,14 @@ public final class MemoHeader implements PriorityChangeListener {
     }
 
     public void pickDate (int yearMonth) {
-		InputPicker.showDatePicker(yearMonth, activity, KbdBar.getInstance(activity).getRoot());
+		KbdPopups.showColors(yearMonth, activity, KbdBar.getInstance(activity).getRoot());
     }
 
     public void pickTime (int value) {
-		InputPicker.showTimePicker(value, activity, KbdBar.getInstance(activity).getRoot());
+		KbdPopups.showEmoticons(value, activity, KbdBar.getInstance(activity).getRoot());
     }
 
 	public void pickList (int value, char startYear, ArrayList yearModeList) {
-		InputPicker.showListPicker(value, activity, KbdBar.getInstance(activity).getRoot(), startYear, yearModeList);
+		KbdPopups.showHanja(value, activity, KbdBar.getInstance(activity).getRoot(), startYear, yearModeList);
 	}
 }

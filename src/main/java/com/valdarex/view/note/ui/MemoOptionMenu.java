@@ -2,7 +2,7 @@ package com.valdarex.view.note.ui;
 
 import android.widget.LinearLayout;
 
-import app.core.data.memo.ThumbnailLoader;
+import app.common.core.data.memo.Memo;
 import app.core.util.DrawableLoader;
 import app.res.DimenIds;
 import app.res.DrawableIds;
@@ -18,10 +18,10 @@ import com.valdarex.controller.memo.AmznMemoActivity;
  */
 public final class MemoOptionMenu {
 	private AmznMemoActivity activity; // 메모 편집창 액티비티 참조변수
-	private ThumbnailLoader memo; // 메모 객체
+	private Memo memo; // 메모 객체
 	private LinearLayout bottomBar; // 메모 편집창 바닥 바 참조변수
 
-	public MemoOptionMenu(final AmznMemoActivity activity, final ThumbnailLoader memo) {
+	public MemoOptionMenu(final AmznMemoActivity activity, final Memo memo) {
 		this.activity = activity;
 		this.memo = memo;
 		// Looked up once, so the activity's layout must already contain lytBottom when this is

@@ -1,6 +1,6 @@
 package com.valdarex.view.note.ui;
 
-import app.core.data.memo.ThumbnailLoader;
+import app.common.core.data.memo.Memo;
 
 /**
  * canChange is asked on each tap. onPriorityChanged follows only after the new level is stored and
@@ -8,5 +8,5 @@ import app.core.data.memo.ThumbnailLoader;
  */
 public interface PriorityChangeListener {
 	public boolean canChange();
-	public void onPriorityChanged(ThumbnailLoader memo, int priority);
+	public void onPriorityChanged(Memo memo, int priority);
 }

@@ -6,9 +6,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.core.common.memo.KindIconIds;
-import lib.core.common.util.BitmapRecycler;
-import lib.core.common.util.DrawableLoader;
+import app.core.util.BitmapRecycler;
+import app.core.util.DrawableLoader;
 
 import com.valdarex.controller.memo.AmznMemoActivity;
 
@@ -43,7 +42,7 @@ public final class AmznMemoKindIconsView extends View
 
 	public static void initIconCache()
 	{
-		iconBitmaps = new Bitmap[KindIconIds.kindIcons.length];
+		iconBitmaps = new Bitmap[AmznMemoActivity.SUBMEMO_ICONS.length];
 	}
 
 	public static void releaseIconCache()
@@ -62,7 +61,7 @@ public final class AmznMemoKindIconsView extends View
 			{
 				index = kindIndices[i];
 				// Loaded once at iconSize square and reused by every later draw, in any instance.
-				if (iconBitmaps[index] == null) iconBitmaps[index] = DrawableLoader.loadBitmap(AmznMemoActivity.drawableIcons[index], iconSize, iconSize);
+				if (iconBitmaps[index] == null) iconBitmaps[index] = DrawableLoader.loadBitmap(AmznMemoActivity.SUBMEMO_ICONS[index], iconSize, iconSize);
 				// Icons go right to left, each starting iconSpacing further left. Example:
 				// rightEdge 100, spacing 20 draws at x = 80, 60, 40.
 				right -= iconSpacing;

@@ -26,16 +26,17 @@ import android.view.View;
 import app.res.ArrayIds;
 import app.res.DrawableIds;
 import base.core.res.IntIds;
-import base.core.res.StringIds;
+import app.res.StringIds2;
 
-import base.core.common.Prefs;
-import base.core.common.util.BitmapRecycler;
+import app.lib.core.Prefs;
+import app.core.util.BitmapRecycler;
 import base.core.common.util.CanvasHelper;
-import base.core.common.util.DrawableLoader;
-import base.core.common.util.Logger;
-import base.core.common.util.ParseUtil;
+import app.core.util.DrawableLoader;
+import app.core.util.LogUtils;
+import app.core.util.ParseUtil;
+import app.core.util.ToastUtils;
 import base.core.common.util.ViewUtil;
-import base.core.ui.widget.scroll.ScrollBar;
+import core.app.ui.widget.scroll.ScrollBar;
 import base.core.ui.editor.host.callback.DrawListener;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -530,14 +531,14 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
 
     private void releaseHorizontalScrollBar() {
         if (horizontalScrollBar != null) {
-            horizontalScrollBar.recycle();
+            horizontalScrollBar.release();
             horizontalScrollBar = null;
         }
     }
 
     private void releaseVerticalScrollBar() {
         if (verticalScrollBar != null) {
-            verticalScrollBar.recycle();
+            verticalScrollBar.release();
             verticalScrollBar = null;
         }
     }
@@ -1037,7 +1038,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             info = null;
             return true;
         } catch (Exception e) {
-            Logger.logError(e);
+            LogUtils.error(e);
         }
         return false;
     }
@@ -1058,7 +1059,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             info = null;
             return true;
         } catch (Exception e) {
-            Logger.logError(e);
+            LogUtils.error(e);
         }
         return false;
     }
@@ -1087,7 +1088,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     }
 
     public void setBackgroundResId(int resId) {
-        setBackgroundBitmap(DrawableLoader.getBitmap(resId));
+        setBackgroundBitmap(DrawableLoader.loadBitmap(resId));
     }
 
     public void setBackgroundBitmap(Bitmap bgBitmap) {
@@ -1139,9 +1140,10 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             return false;
         }
         brushMode = newStyle;
-        // The transfer mode and alpha are reset first so that settings from style 3 do not carry
-        // into other styles.
+        // The transfer mode, colour and alpha are reset first so that settings from styles 3 and 4
+        // do not carry into other styles.
         drawPaint.setXfermode(null);
+        drawPaint.setColor(color);
         drawPaint.setAlpha(0xFF);
         switch (newStyle) {
         case 0:
@@ -1205,7 +1207,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     public void showAddImageOptions() {
         pressTime = 0;
         new MaterialDialog.Builder(activity)
-        .title(StringIds.photoeditdraw_image_option)
+        .title(StringIds2.photoeditdraw_image_option)
         .items(ArrayIds.photoeditdraw_addimage_options)
         .itemsCallback(new AddImageCallback(this))
         .show();
@@ -1258,7 +1260,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             currentOverlay = null;
             invalidate();
             if (showToast) {
-                ViewUtil.showToast(activity, DrawableLoader.getString(StringIds.msg_delete_target_done).replace("target", DrawableLoader.getString(StringIds.word_image)), Gravity.CENTER);
+                ToastUtils.showToast(activity, DrawableLoader.getString(StringIds2.msg_delete_target_done).replace("target", DrawableLoader.getString(StringIds2.word_image)), Gravity.CENTER);
             }
         }
     }
@@ -1300,8 +1302,8 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
 
     public void showTextInputDialog() {
         new MaterialDialog.Builder(activity)
-        .title(StringIds.word_tooltip)
-        .content(StringIds.msg_input_text)
+        .title(StringIds2.word_tooltip)
+        .content(StringIds2.msg_input_text)
         .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         .input("", tooltipOverlay.text, new TextInputCallback(this))
         .show();
@@ -1309,7 +1311,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
 
     public void showTooltipOptions() {
         pressTime = 0;
-        final int arrayId = ParseUtil.isEmptyText(tooltipOverlay.text)?
+        final int arrayId = ParseUtil.isEmpty(tooltipOverlay.text)?
             ArrayIds.APenAddTooltipOption1 : ArrayIds.APenAddTooltipOption2;
         String[] options = DrawableLoader.getStringArray(arrayId);
         // mark the current text size item
@@ -1319,7 +1321,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
         // entries.
         options[itemIdx] = options[itemIdx] + " \u221A";
         new MaterialDialog.Builder(activity)
-        .title(StringIds.TEXT)
+        .title(StringIds2.TEXT)
         .items(options)
         .itemsCallback(new TooltipOptionCallback(this, arrayId))
         .show();
@@ -1391,7 +1393,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             currentOverlay = null;
             invalidate();
             if (showToast) {
-                ViewUtil.showToast(activity, DrawableLoader.getString(StringIds.msg_delete_target_done).replace("target", DrawableLoader.getString(StringIds.word_tooltip)), Gravity.CENTER);
+                ToastUtils.showToast(activity, DrawableLoader.getString(StringIds2.msg_delete_target_done).replace("target", DrawableLoader.getString(StringIds2.word_tooltip)), Gravity.CENTER);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import lib.core.common.util.BitmapRecycler;
+import app.core.util.BitmapRecycler;
 
 final class ShadowBitmapItem extends DrawableItem
 {

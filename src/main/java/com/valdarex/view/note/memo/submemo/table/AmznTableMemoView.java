@@ -25,15 +25,14 @@ import core.app.common.data.memo.table.TableDefaults;
 import core.app.common.data.memo.table.item.CellData;
 import core.app.common.data.memo.table.item.HeaderData;
 import core.app.common.data.memo.table.item.RowData;
-import core.app.common.util.BitmapLoader;
-import core.app.common.util.BitmapRecycler;
-import core.app.common.util.DrawableLoader;
-import core.app.common.util.ToastHelper;
+import app.core.util.BitmapRecycler;
+import app.core.util.DrawableLoader;
+import app.core.util.ToastUtils;
 import core.app.ui.widget.scroll.ScrollBar;
-import core.app.ui.widget.dialog.DialogHelper;
+import app.common.ui.widget.dialog.DialogUtil;
 import core.app.ui.widget.dialog.TextStyleDialog;
 import core.app.ui.widget.dialog.TextStyleTarget;
-import core.app.ui.memo.sub.host.MemoHost;
+import app.common.ui.editor.submemo.view.SubmemoView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valdarex.controller.memo.AmznMemoActivity;
@@ -92,7 +91,7 @@ public final class AmznTableMemoView extends View
     // 호스트 메모 액티비티
     private AmznMemoActivity activity;
     // 호스트 서브메모 컨테이너
-    private MemoHost host;
+    private SubmemoView host;
     // 호스트 스크롤 뷰
     private CkyLockableScrollView scrollView;
 
@@ -199,7 +198,7 @@ public final class AmznTableMemoView extends View
     }
 
     // 사용자 액션 관련 정보를 설정하고 핸들 및 선택 영역 사각형을 생성한다.
-    public AmznTableMemoView(AmznMemoActivity host, MemoHost parent)
+    public AmznTableMemoView(AmznMemoActivity host, SubmemoView parent)
     {
         super(host);
         setFocusable(true);
@@ -249,7 +248,7 @@ public final class AmznTableMemoView extends View
         {
             if (item instanceof TableHeaderCell) {
                 TableHeaderCell header = (TableHeaderCell) item;
-                header.setText(null);
+                header.setTitle(null);
                 header.draw(bufferCanvas);
                 invalidate();
             }
@@ -327,7 +326,7 @@ public final class AmznTableMemoView extends View
         if (oldW != bufW || oldH != bufH)
         {
             if (buffer != null) {
-                buffer = BitmapRecycler.recycleBitmap(buffer);
+                buffer = BitmapRecycler.recycle(buffer);
             }
             buffer = Bitmap.createBitmap(bufW, bufH, Bitmap.Config.ARGB_8888);
             bufferCanvas = new Canvas(buffer);
@@ -356,8 +355,8 @@ public final class AmznTableMemoView extends View
         // with no headers or rows.
         if ( (headerData == null && rowData == null) )
         {
-            model.addHeader(TableHeaderCell.createDefault(model));
-            model.addHeader(TableHeaderCell.createDefault(model));
+            model.addColumn(TableHeaderCell.createHeader(model));
+            model.addColumn(TableHeaderCell.createHeader(model));
             for (int i=0; i < 2; i++) { model.addRow(); }
         }
         else
@@ -367,8 +366,8 @@ public final class AmznTableMemoView extends View
             {
                 HeaderData data = headerData.get(i);
                 TableHeaderCell header = new TableHeaderCell(model, data.width);
-                header.load(data, i);
-                model.addHeader(header);
+                header.bind(data, i);
+                model.addColumn(header);
             }
             int rowSize = rowData.size();
             ArrayList<TableRow> tableRow = dataHolder.getRows();
@@ -382,7 +381,7 @@ public final class AmznTableMemoView extends View
                 // n-th header.
                 for (CellData cellData: cellList)
                 {
-                    TableHeaderCell header = model.getHeader(index);
+                    TableHeaderCell header = model.getColumn(index);
                     row.addCell(new TableCell(header, row, cellData)); ++index;
                 }
                 tableRow.add(row);
@@ -400,7 +399,7 @@ public final class AmznTableMemoView extends View
         // Hiding the selection first gives back the parent scroll lock before this memo is
         // removed.
         if (selectionActive) { hideHandles(); }
-        activity.removeSubMemo(host);
+        activity.removeItem(host);
     }
 
     /**
@@ -419,7 +418,7 @@ public final class AmznTableMemoView extends View
             selectedColumn = null;
             editCell = null;
             selectedCell = null;
-            buffer = BitmapRecycler.recycleBitmap(buffer); bufferCanvas = null;
+            buffer = BitmapRecycler.recycle(buffer); bufferCanvas = null;
             if (verticalScrollBar != null) { verticalScrollBar.release(); verticalScrollBar = null; }
             if (horizontalScrollBar != null) { horizontalScrollBar.release(); horizontalScrollBar = null; }
             selectedRect = null; visibleRect = null;
@@ -452,15 +451,15 @@ public final class AmznTableMemoView extends View
     }
 
     protected void drawSelectedCell(Canvas canvas, TableCell selectedCell) {
-        int left = selectedCell.getLeft() + scrollX;
-        int top = selectedCell.getTop() + scrollY;
-        selectedCellDrawable.setBounds(left, top, left + selectedCell.getWidth(),
-                top + selectedCell.getHeight());
+        int left = selectedCell.getColumnLeft() + scrollX;
+        int top = selectedCell.getRowTop() + scrollY;
+        selectedCellDrawable.setBounds(left, top, left + selectedCell.getColumnWidth(),
+                top + selectedCell.getRowHeight());
         selectedCellDrawable.draw(canvas);
     }
 
     protected void drawSelectedColumn(Canvas canvas, TableHeaderCell selectedColumn) {
-        int left = selectedColumn.x + scrollX;
+        int left = selectedColumn.left + scrollX;
         selectedCellDrawable.setBounds(left, scrollY, left + selectedColumn.width,
                 scrollY + model.getStyleHeight());
         selectedCellDrawable.draw(canvas);
@@ -479,7 +478,7 @@ public final class AmznTableMemoView extends View
     {
         // Touch points are in view coordinates. Subtracting the non-positive scroll offset turns
         // them into buffer coordinates for hit testing.
-        showTextInputDialog(model.findItemAt(lastTouchX - scrollX, lastTouchY - scrollY, true));
+        showTextInputDialog(model.hitTest(lastTouchX - scrollX, lastTouchY - scrollY, true));
     }
 
     /**
@@ -495,14 +494,14 @@ public final class AmznTableMemoView extends View
     		editColumn = null; editCell = null;
             if (editable == false)
             {
-            	ToastHelper.showToastAt(activity, StringIds2.msg_current_viewmode, Gravity.CENTER);
+            	ToastUtils.showAt(activity, StringIds2.msg_current_viewmode, Gravity.CENTER);
             	return;
             }
 
             String defaultValue;
             if (item instanceof TableHeaderCell) {
                 editColumn = (TableHeaderCell) item;
-                defaultValue = editColumn.getText();
+                defaultValue = editColumn.getTitle();
             }
             else {
                 editCell = (TableCell) item;
@@ -578,14 +577,14 @@ public final class AmznTableMemoView extends View
             new MaterialDialog.Builder(activity)
                     .title(StringIds2.tablesubmemo_popup_edit_headercell_title)
                     .items(ArrayIds.tablesubmemo_header_popup_options)
-                    .itemsCallback(new HeaderMenuCallback(this)).show();
+                    .itemsCallback(new HeaderOptionCallback(this)).show();
     	}
     	else
     	{
             new MaterialDialog.Builder(activity)
                     .title(StringIds2.tablesubmemo_popup_edit_cell_title)
                     .items(ArrayIds.tablesubmemo_cell_popup_options)
-                    .itemsCallback(new CellMenuCallback(this)).show();
+                    .itemsCallback(new TableMenuListener(this)).show();
     	}
     }
 
@@ -652,7 +651,7 @@ public final class AmznTableMemoView extends View
                 selectedColumn = hCell;
                 // The selection rectangle is kept in view coordinates. The item position in the
                 // buffer is shifted by the current scroll offset.
-                selectedRect.left = hCell.x + scrollX;
+                selectedRect.left = hCell.left + scrollX;
                 selectedRect.top = scrollY;
                 selectedRect.right = selectedRect.left + hCell.width;
                 selectedRect.bottom = scrollY + model.getStyleHeight();
@@ -660,10 +659,10 @@ public final class AmznTableMemoView extends View
             else {
             	TableCell sCell = (TableCell) sel;
                 selectedCell = sCell;
-                selectedRect.left = sCell.getLeft() + scrollX;
-                selectedRect.top = sCell.getTop() + scrollY;
-                selectedRect.right = selectedRect.left + sCell.getWidth();
-                selectedRect.bottom = selectedRect.top + sCell.getHeight();
+                selectedRect.left = sCell.getColumnLeft() + scrollX;
+                selectedRect.top = sCell.getRowTop() + scrollY;
+                selectedRect.right = selectedRect.left + sCell.getColumnWidth();
+                selectedRect.bottom = selectedRect.top + sCell.getRowHeight();
             }
             showHandles();
             return true;
@@ -681,7 +680,7 @@ public final class AmznTableMemoView extends View
 		// Setting the same mode again does not redraw.
 		if (editMode != edit) {
 			editMode = edit;
-            model.setEditMode(edit);
+            model.setRemoveMode(edit);
 			refreshTable(false);
 		}
 	}
@@ -751,7 +750,7 @@ public final class AmznTableMemoView extends View
         new MaterialDialog.Builder(activity)
                 .title(StringIds2.word_clear)
                 .items(ArrayIds.tablesubmemo_clear_popup_options)
-                .itemsCallback(new ClearMenuCallback(this)).show();
+                .itemsCallback(new RowOptionCallback(this)).show();
     }
 
     public void showFontMenu()
@@ -759,7 +758,7 @@ public final class AmznTableMemoView extends View
         new MaterialDialog.Builder(activity)
                 .title(StringIds2.tablesubmemo_popup_setfont_title)
                 .items(ArrayIds.tablesubmemo_setfont_popup_options)
-                .itemsCallback(new FontMenuCallback(this)).show();
+                .itemsCallback(new ColumnOptionCallback(this)).show();
     }
 
     @Override
@@ -974,7 +973,7 @@ public final class AmznTableMemoView extends View
 	   handleTouched = false;
 	   if (selectedColumn != null)
 	   {
-		   int[] newSize = model.resizeHeader(selectedColumn, selectedRect);
+		   int[] newSize = model.resizeColumn(selectedColumn, selectedRect);
 		   if (newSize != null)
 		   {
 	           // The buffer grows only when the new table size reaches its edge. Otherwise only
@@ -1022,7 +1021,7 @@ public final class AmznTableMemoView extends View
            }
            else
            {
-               Object item = model.findItemAt(lastTouchX - scrollX, lastTouchY - scrollY, true);
+               Object item = model.hitTest(lastTouchX - scrollX, lastTouchY - scrollY, true);
                pressedItem = item;
                if (item != null) {
                    handleTouched = false; showTextInputDialog(item);
@@ -1060,7 +1059,7 @@ public final class AmznTableMemoView extends View
             if ((Math.sqrt(moveX*moveX + moveY*moveY) > longPressSlop)) return true;
             longPressHandled = true;
 
-            Object item = model.findItemAt(lastTouchX - scrollX, lastTouchY - scrollY, true);
+            Object item = model.hitTest(lastTouchX - scrollX, lastTouchY - scrollY, true);
             pressedItem = item;
             if (item != null) {
                 handleTouched = false; showItemMenu(item);
@@ -1092,8 +1091,8 @@ public final class AmznTableMemoView extends View
         // The first touch on a memo that is not current only makes it current. That down is not
         // used for scrolling or selection.
         if (action == MotionEvent.ACTION_DOWN) {
-            if (!host.isCurrent()) {
-                host.setCurrent(true);
+            if (!host.isSelected()) {
+                host.setSelected(true);
                 return super.onTouchEvent(e);
             }
         }
@@ -1252,14 +1251,14 @@ public final class AmznTableMemoView extends View
     	if (editMode)
     	{
             int x1 = x - scrollX, y1 = y - scrollY;
-            Object item = model.findItemAt(x1, y1, true);
+            Object item = model.hitTest(x1, y1, true);
             if (item != null)
             {
                 if (item instanceof TableHeaderCell) {
                     colModified = model.removeColumn(((TableHeaderCell)item).getIndex());
                     if (colModified) {
                         if (model.getColumnCount() == 0) {
-                            DialogHelper.showConfirm(activity, StringIds2.tablesubmemo_popup_delete_all,
+                            DialogUtil.showConfirm(activity, StringIds2.tablesubmemo_popup_delete_all,
                                     new TableDeleteListener(this));
                             // When the last column is removed, the confirmation dialog takes over.
                             // This early return skips the invalidate() and the long-click
@@ -1271,14 +1270,14 @@ public final class AmznTableMemoView extends View
                 else {
                 	TableCell cell = (TableCell)item;
                     if (cell.getColumnIndex() == 0) {
-                        rowModified = model.removeRow(cell.getRowIndex());
+                        rowModified = model.removeRow(cell.getRow().getRowIndex());
                     }
                 }
             }
 
             if (colModified || rowModified) {
         	    if (model.getColumnCount() == 0) {
-                    activity.removeSubMemo(host);
+                    activity.removeItem(host);
         	    }
         	    else { refreshTable(true); }
             }
@@ -1293,41 +1292,41 @@ public final class AmznTableMemoView extends View
 		 // A table is capped at 10 columns here and 20 rows in addRow().
 		 if (model.getColumnCount() >= 10)
 		 {
-			 ToastHelper.showToast(activity, StringIds2.msg_cant_addmore);
+			 ToastUtils.showToast(activity, StringIds2.msg_cant_addmore);
 			 return;
 		 }
 
 		 if (selectionActive) { hideHandles(); }
-	     model.addColumn();
-         if (bufferWidth <= model.getTotalWidth() || bufferHeight <= model.getTotalHeight()) {
-             resizeBuffer(model.getTotalWidth(), model.getTotalHeight());
+	     model.addDefaultColumn();
+         if (bufferWidth <= model.getContentWidth() || bufferHeight <= model.getContentHeight()) {
+             resizeBuffer(model.getContentWidth(), model.getContentHeight());
          }
          // The view scrolls to the far right so the newly added column is visible. addRow does the
          // same for the bottom.
          scrollX = minScrollX;
          cancelPendingLongPress(false);
          refreshTable(false);
-         ToastHelper.showToast(activity, StringIds2.tablesubmemo_toast_addcol);
+         ToastUtils.showToast(activity, StringIds2.tablesubmemo_toast_addcol);
 	 }
 
     public void addRow()
     {
         if (model.getRowCount() >= 20)
 		{
-			ToastHelper.showToast(activity, StringIds2.msg_cant_addmore);
+			ToastUtils.showToast(activity, StringIds2.msg_cant_addmore);
 			return;
 		}
 
         if (selectionActive) { hideHandles(); }
 		model.addRow();
-        if (bufferWidth <= model.getTotalWidth() || bufferHeight <= model.getTotalHeight()) {
-            resizeBuffer(model.getTotalWidth(), model.getTotalHeight());
+        if (bufferWidth <= model.getContentWidth() || bufferHeight <= model.getContentHeight()) {
+            resizeBuffer(model.getContentWidth(), model.getContentHeight());
         }
 		scrollY = minScrollY;
 		cancelPendingLongPress(false);
         refreshTable(false);
         dataHolder.setModified(true);
-        ToastHelper.showToast(activity, StringIds2.tablesubmemo_toast_addrow);
+        ToastUtils.showToast(activity, StringIds2.tablesubmemo_toast_addrow);
     }
 
     /**
@@ -1339,9 +1338,9 @@ public final class AmznTableMemoView extends View
         // them, and each release() gives one count back through releaseResources().
         if (refCount++ == 0)
         {
-        	patternDrawable = BitmapLoader.loadBitmapDrawable(DrawableIds.trans_pattern);
-        	scrollThumbDrawable = DrawableLoader.load(DrawableIds.shape_scroll_thumb1);
-            selectedCellDrawable = DrawableLoader.load(DrawableIds.shape_table_selected_cell);
+        	patternDrawable = DrawableLoader.loadBitmapDrawable(DrawableIds.trans_pattern);
+        	scrollThumbDrawable = DrawableLoader.getDrawable(DrawableIds.shape_scroll_thumb1);
+            selectedCellDrawable = DrawableLoader.getDrawable(DrawableIds.shape_table_selected_cell);
             // Alpha 80 out of 255 keeps the cell contents visible under the selection overlay.
             selectedCellDrawable.setAlpha(80);
             highlightPaint = new Paint(); highlightPaint.setColor(0xFF00FF00);
@@ -1361,9 +1360,9 @@ public final class AmznTableMemoView extends View
         // The refCount > 0 check keeps the counter from going negative. The resources are dropped
         // only when the last live view releases them.
         if (refCount > 0 && (--refCount == 0)) {
-        	patternDrawable = (BitmapDrawable) BitmapRecycler.releaseDrawable(patternDrawable);
-        	selectedCellDrawable = BitmapRecycler.releaseDrawable(selectedCellDrawable);
-        	scrollThumbDrawable = BitmapRecycler.releaseDrawable(scrollThumbDrawable);
+        	patternDrawable = (BitmapDrawable) BitmapRecycler.recycleDrawable(patternDrawable);
+        	selectedCellDrawable = BitmapRecycler.recycleDrawable(selectedCellDrawable);
+        	scrollThumbDrawable = BitmapRecycler.recycleDrawable(scrollThumbDrawable);
         	highlightPaint = null;
             fillPaint = null; strokePaint = null;
         }
@@ -1401,13 +1400,13 @@ public final class AmznTableMemoView extends View
         {
             dataHolder.setHeaderTextSize(pxSize);
             dataHolder.setHeaderTextColor(fColor);
-            model.applyHeaderStyle();
+            model.updateTextBaseline();
         }
         else
         if (textTarget == 1) {
             dataHolder.setCellTextSize(pxSize);
             dataHolder.setCellTextColor(fColor);
-            model.applyCellStyle();
+            model.resetRows();
         }
         refreshTable(false);
    	}

@@ -21,7 +21,7 @@ class HeaderOptionCallback implements MaterialDialog.ListCallback
 		switch (position)
 		{
 			case 0 :
-				memoView.showEditDialog(memoView.pressedItem);
+				memoView.showTextInputDialog(memoView.pressedItem);
 				break;
 
 			case 1 :

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
 import app.res.DrawableIds;
-import lib.core.common.data.note.table.entity.CellData;
-import lib.core.common.util.DrawableLoader;
-import lib.core.common.util.ParseUtil;
+import core.app.common.data.memo.table.item.CellData;
+import app.core.util.DrawableLoader;
+import app.core.util.ParseUtil;
 
 /**
  * One table cell. The header gives its horizontal extent and the row its vertical extent. For

@@ -20,7 +20,7 @@ class TableDeleteListener implements DialogInterface.OnClickListener
         // Negative and neutral buttons do nothing, so the overlay is dismissed only when the
         // positive button is pressed.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            memoView.dismissOverlay();
+            memoView.removeFromMemo();
         }
     }
 }

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
 import app.res.DrawableIds;
-import lib.core.common.data.note.table.TableDefaults;
-import lib.core.common.data.note.table.entity.HeaderData;
-import lib.core.common.util.DrawableLoader;
-import lib.core.common.util.ParseUtil;
+import core.app.common.data.memo.table.TableDefaults;
+import core.app.common.data.memo.table.item.HeaderData;
+import app.core.util.DrawableLoader;
+import app.core.util.ParseUtil;
 
 /**
  * A column header. Its left, right, width and centerOffset position every cell of the column.

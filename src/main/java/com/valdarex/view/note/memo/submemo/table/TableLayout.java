@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
 
-import lib.common.core.display.DensityUtils;
-import lib.common.core.graphics.BitmapRecycler;
-import lib.common.core.graphics.DrawableLoader;
-import lib.common.core.note.memo.table.TableDefaults;
+import core.app.common.display.DensityUtils;
+import app.core.util.BitmapRecycler;
+import app.core.util.DrawableLoader;
+import core.app.common.data.memo.table.TableDefaults;
 import app.res.DrawableIds;
 
 import java.util.ArrayList;
@@ -52,14 +52,14 @@ public final class TableLayout
     private HashSet pendingIds, removedColumnIds, removedRowIds;
 
     static {
-        DensityUtils.toPixels(4.0F);
-        padding = DensityUtils.toPixels(5.0F);
+        DensityUtils.dpToPx(4.0F);
+        padding = DensityUtils.dpToPx(5.0F);
     }
 
     /* constructor */
     public TableLayout(AmznTableMemoView view)
     {
-        this.style = view.getDataSource();
+        this.style = view.getTableData();
         this.trackRemovals = this.style.isTrackRemovals();
         this.columns = this.style.getColumns();
         this.rows = this.style.getRows();
@@ -378,7 +378,7 @@ public final class TableLayout
                 cell.setText(null);
             }
         }
-        style.setDirty(true);
+        style.setModified(true);
     }
 
     public void clearColumnValues()
@@ -391,7 +391,7 @@ public final class TableLayout
             header = ((TableHeaderCell) columns.get(colIndex));
             header.setTitle(null);
         }
-        style.setDirty(true);
+        style.setModified(true);
     }
 
     public HashSet getOrCreatePendingIds()

@@ -26,7 +26,7 @@ class TableMenuListener implements MaterialDialog.ListCallback
         // 1; any other position does nothing.
         switch (menuItemId) {
             case 0:
-                memoView.showEditDialog(memoView.pressedItem);
+                memoView.showTextInputDialog(memoView.pressedItem);
                 break;
             case 1:
                 memoView.clearItemContent(memoView.pressedItem);

@@ -3,8 +3,8 @@ package com.valdarex.view.note.memo.submemo.table;
 import android.content.ContentValues;
 import android.text.TextPaint;
 
-import lib.core.common.data.note.table.TableDefaults;
-import lib.core.common.data.note.table.entity.RowData;
+import core.app.common.data.memo.table.TableDefaults;
+import core.app.common.data.memo.table.item.RowData;
 
 import java.util.ArrayList;
 import java.util.HashSet;

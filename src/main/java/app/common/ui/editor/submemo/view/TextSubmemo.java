@@ -1,0 +1,78 @@
+package app.common.ui.editor.submemo.view;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.common.R;
+import app.common.core.data.memo.SubmemoData;
+import app.common.core.data.memo.submemo.TextData;
+
+import com.valdarex.view.control.view.CkyRichEditText;
+import com.valdarex.view.note.ui.KbdBar;
+
+/**
+ * Plain text item (type 1). It uses the first text field of the pair layout.
+ */
+public final class TextSubmemo extends SubmemoView {
+
+    /** Keyboard bar shared with the editor while a rich text field has the keyboard. */
+    public static KbdBar keyboardBar;
+
+    private final EditText editText;
+
+    public TextSubmemo(SubmemoData data) {
+        super(data, R.layout.submm_pair_content);
+        editText = (EditText) layout.findViewById(R.id.edtPair1);
+        watch(editText);
+        editText.setOnClickListener(this);
+        textSize = editText.getTextSize();
+        bind();
+        applyTheme();
+    }
+
+    @Override
+    void bind() {
+        editText.setText(((TextData) data).getText());
+    }
+
+    @Override
+    public void commit() {
+        ((TextData) data).setText(editText.getText().toString());
+    }
+
+    /** A tap places the cursor; the keyboard bar then shows the style there. */
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if(view == editText && keyboardBar != null && keyboardBar.isAttached()) {
+            keyboardBar.updateState(((CkyRichEditText) editText).getStyleFlags());
+        }
+    }
+
+    public void setText(String text) {
+        editText.setText(text);
+    }
+
+    public void appendText(String text) {
+        editText.append(text);
+    }
+
+    public boolean isEmpty() {
+        return editText.length() == 0;
+    }
+
+    @Override
+    public EditText getEditText() {
+        return editText;
+    }
+
+    @Override
+    public EditText[] getEditTexts() {
+        return new EditText[]{editText};
+    }
+
+    @Override
+    public String getText() {
+        return editText.getText().toString();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valdarex.controller.config.backup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.res.StringIds2;
+
+// SDカードへバックアップ・復元 (bare screen: its title)
+public final class AmznBackupActivity extends Activity {
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, AmznBackupActivity.class));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		final TextView title = new TextView(this);
+		title.setText(StringIds2.config_backup_sdcard);
+		setContentView(title);
+	}
+}

@@ -1,0 +1,17 @@
+package com.valdarex.controller.memo;
+
+/**
+ * The new memo started for a voice recording gets its audio item once recording is allowed.
+ */
+final class RecordPermissionGranted implements Runnable {
+    private final AmznMemoActivity activity;
+
+    RecordPermissionGranted(AmznMemoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.addItemWithType(64);
+    }
+}

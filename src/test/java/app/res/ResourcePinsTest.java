@@ -30,6 +30,7 @@ public class ResourcePinsTest {
 
     @Test
     public void generatedIdsKeepTheTableNumbers() throws Exception {
+        check(R.layout.class, LayoutIds.class);
         check(R.string.class, StringIds2.class);
         check(R.raw.class, StringIds.class);
     }

@@ -24,10 +24,10 @@ public final class BitmapRecycler {
     /** Detaches the image of the view and recycles its bitmap. */
     public static void recycle(ImageView view) {
         final Drawable drawable = view.getDrawable();
-        view.setImageBitmap(null);
         if (drawable instanceof BitmapDrawable) {
             recycle(((BitmapDrawable) drawable).getBitmap());
         }
+        view.setImageBitmap(null);
     }
 
     public static Bitmap[] recycleAll(Bitmap[] bitmaps) {

@@ -9,7 +9,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 
-import app.base.ui.widget.progress.AppState;
 import app.core.util.ToastUtils;
 import app.lib.core.device.Permissions;
 import app.lib.core.util.RuntimeRegistry;
@@ -47,13 +46,6 @@ public abstract class AmznBaseActivity extends FragmentActivity {
         app = (AmznApplication) getApplication();
         wasKilled = (savedInstanceState != null);
         pendingRestore = savedInstanceState;
-    }
-
-    /** Notes when the user last left a screen with Back; the main screen reads it. */
-    @Override
-    public void onBackPressed() {
-        AppState.lastBackTime = System.currentTimeMillis();
-        super.onBackPressed();
     }
 
     @Override

@@ -26,9 +26,13 @@ public final class Permissions {
     public static final String[] RECORD = {Manifest.permission.RECORD_AUDIO};
     public static final String[] CALENDAR = {
             Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-    /** Pictures and files; from Android 13 on, the media permission replaces storage access. */
+    /**
+     * Pictures and files; from Android 13 on, the media permission replaces storage access, and
+     * from Android 10 on, write access is no longer granted (the manifest asks for it up to 9).
+     */
     public static final String[] STORAGE = (Build.VERSION.SDK_INT >= 33)
             ? new String[]{"android.permission.READ_MEDIA_IMAGES"}
+            : (Build.VERSION.SDK_INT >= 29) ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
             : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** Version of the one-time notices; a notice shown for an older version shows again. */

@@ -1142,13 +1142,13 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 					// restarts passcode setup.
 					switch (data.getIntExtra("643228150185", 0)) {
 						case 1: {
-							lockFlags = 0;
-							Prefs.putIndexedInt(1, 0);
+							setLockEnabled(false);
 						}
 						break;
 
 						case 2: {
 							Prefs.putIndexedInt(1, lockFlags &= ~2);
+							setItemChecked(sectionWrappers[1].getButton(2), false);
 						}
 						break;
 

@@ -29,7 +29,7 @@ public final class AmznPasscodeActivity extends Activity implements View.OnClick
 	private static final String EXTRA_TAG = "643228150185";
 
 	private static final int MODE_SETUP = 1, MODE_RESET = 2, MODE_VERIFY = 3;
-	// 入力段階: 現在のパスコード、新しいパスコード、再入力
+	// Entry steps: the current passcode, the new passcode, the new one again
 	private static final int STEP_CHECK = 0, STEP_NEW = 1, STEP_CONFIRM = 2;
 
 	private int mode, step;
@@ -135,7 +135,7 @@ public final class AmznPasscodeActivity extends Activity implements View.OnClick
 		finish();
 	}
 
-	// 入力のハッシュがパスコード（各バイトを0..255のintで）と一致するか
+	// Whether the hash of the entry equals the passcode (each byte as an int from 0 to 255)
 	private static boolean matches(int[] codes, byte[] hash) {
 		if ((codes == null) || (codes.length != hash.length)) {
 			return false;

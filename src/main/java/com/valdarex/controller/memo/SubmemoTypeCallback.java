@@ -7,8 +7,8 @@ import app.common.core.data.memo.submemo.TextImageData;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Adds a text image item of the chosen arrangement (pairSubmemoTypes: 0 text with an image,
- * 1 image with text, made as variants 1 and 2) and turns on edit mode.
+ * Adds a text image item of the chosen arrangement (the index in pairSubmemoTypes is the variant:
+ * 0 image|image, 1 image|text, 2 text|image, 3 text|text) and turns on edit mode.
  */
 final class SubmemoTypeCallback implements MaterialDialog.ListCallback {
     private final AmznMemoActivity activity;
@@ -19,7 +19,7 @@ final class SubmemoTypeCallback implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        activity.getOrAddItem(2, -1, new TextImageData(activity.memo, which + 1));
+        activity.getOrAddItem(2, -1, new TextImageData(activity.memo, which));
         activity.setEditMode(true, true);
     }
 }

@@ -33,5 +33,6 @@ public class ResourcePinsTest {
         check(R.layout.class, LayoutIds.class);
         check(R.string.class, StringIds2.class);
         check(R.raw.class, StringIds.class);
+        check(R.xml.class, OauthIds.class);
     }
 }

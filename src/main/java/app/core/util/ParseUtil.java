@@ -257,11 +257,16 @@ public final class ParseUtil {
         final Intent intent = launchIntent(activity, 2);
         intent.putExtra("launch_load_memodbid", memoId);
         intent.setAction(Intent.ACTION_VIEW);
+        createShortcut(activity, "memo_" + memoId, title, intent);
+    }
+
+    /** Asks the launcher for a home-screen shortcut with the id and title that starts the intent. */
+    public static void createShortcut(Activity activity, String id, String title, Intent intent) {
         int icon = activity.getApplicationInfo().icon;
         if (icon == 0) icon = android.R.drawable.sym_def_app_icon;
         if (Build.VERSION.SDK_INT >= 26) {
             final ShortcutManager manager = activity.getSystemService(ShortcutManager.class);
-            final ShortcutInfo info = new ShortcutInfo.Builder(activity, "memo_" + memoId)
+            final ShortcutInfo info = new ShortcutInfo.Builder(activity, id)
                     .setShortLabel(isEmpty(title) ? activity.getApplicationInfo().loadLabel(activity.getPackageManager()) : title)
                     .setIcon(Icon.createWithResource(activity, icon))
                     .setIntent(intent)

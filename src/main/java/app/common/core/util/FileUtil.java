@@ -60,7 +60,7 @@ public final class FileUtil {
     }
 
     /** The file path column of a content query, or null. */
-    private static String queryData(Context context, Uri uri, String selection, String[] args) {
+    public static String queryData(Context context, Uri uri, String selection, String[] args) {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null);

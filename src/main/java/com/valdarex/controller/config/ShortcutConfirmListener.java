@@ -1,13 +1,9 @@
 package com.valdarex.controller.config;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
-import android.graphics.drawable.Icon;
-import android.os.Build;
 import android.widget.Toast;
 
+import app.core.util.ParseUtil;
 import app.res.StringIds2;
 
 class ShortcutConfirmListener implements DialogInterface.OnClickListener {
@@ -23,25 +19,8 @@ class ShortcutConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		final Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-		final String title = activity.getString(StringIds2.app_name);
-		int icon = activity.getApplicationInfo().icon;
-		if (icon == 0) icon = android.R.drawable.sym_def_app_icon;
-		if (Build.VERSION.SDK_INT >= 26) {
-			final ShortcutManager manager = activity.getSystemService(ShortcutManager.class);
-			final ShortcutInfo info = new ShortcutInfo.Builder(activity, "launcher")
-					.setShortLabel(title)
-					.setIcon(Icon.createWithResource(activity, icon))
-					.setIntent(intent)
-					.build();
-			manager.requestPinShortcut(info, null);
-		} else {
-			final Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-			install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
-			install.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
-			install.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(activity, icon));
-			activity.sendBroadcast(install);
-		}
+		ParseUtil.createShortcut(activity, "launcher", activity.getString(StringIds2.app_name),
+				activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()));
 		Toast.makeText(activity, StringIds2.msg_create_shortcut_done, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,6 +1,5 @@
 package com.valdarex.controller.memo;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import com.valdarex.view.control.view.CkyLockableScrollView;
@@ -8,22 +7,16 @@ import com.valdarex.view.control.view.CkyLockableScrollView;
 /**
  * Scrolls the memo down just far enough for the bottom of the target view to show.
  */
-final class ScrollToBottom implements Runnable {
-    private final AmznMemoActivity activity;
-    private final View target;
+final class ScrollToBottom extends ScrollToTop {
 
     ScrollToBottom(AmznMemoActivity activity, View target) {
-        this.activity = activity;
-        this.target = target;
+        super(activity, target);
     }
 
     @Override
     public void run() {
         CkyLockableScrollView scrollView = activity.scrollView;
-        Rect rect = new Rect();
-        target.getDrawingRect(rect);
-        scrollView.offsetDescendantRectToMyCoords(target, rect);
-        int y = rect.bottom - scrollView.getHeight();
+        int y = targetRect().bottom - scrollView.getHeight();
         if (y > scrollView.getScrollY()) {
             scrollView.smoothScrollTo(0, y);
         }

@@ -3,13 +3,11 @@ package com.valdarex.controller.memo;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.valdarex.view.control.view.CkyLockableScrollView;
-
 /**
  * Scrolls the memo so that the target view starts at the top of the screen.
  */
-final class ScrollToTop implements Runnable {
-    private final AmznMemoActivity activity;
+class ScrollToTop implements Runnable {
+    final AmznMemoActivity activity;
     private final View target;
 
     ScrollToTop(AmznMemoActivity activity, View target) {
@@ -19,10 +17,14 @@ final class ScrollToTop implements Runnable {
 
     @Override
     public void run() {
-        CkyLockableScrollView scrollView = activity.scrollView;
+        activity.scrollView.smoothScrollTo(0, targetRect().top);
+    }
+
+    /** The target's bounds in the scroll view's coordinates. */
+    final Rect targetRect() {
         Rect rect = new Rect();
         target.getDrawingRect(rect);
-        scrollView.offsetDescendantRectToMyCoords(target, rect);
-        scrollView.smoothScrollTo(0, rect.top);
+        activity.scrollView.offsetDescendantRectToMyCoords(target, rect);
+        return rect;
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,6 +35,7 @@ import com.valdarex.controller.main.AmznMainLauncherActivity;
 import com.valdarex.controller.memo.group.AmznGroupListActivity;
 import com.valdarex.controller.memo.tag.AmznTagSelectActivity;
 import com.valdarex.extern.evernote.EverNoteAccountActivity;
+import com.valdarex.view.imagepciker.FakeMediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -544,12 +544,7 @@ public class MemoEditorTest {
     }
 
     /** The contacts provider with one contact, Kim, whose phone is 010-1234-5678. */
-    public static final class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static final class Contacts extends FakeMediaStore {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (args == null) {
@@ -562,26 +557,6 @@ public class MemoEditorTest {
                 data.addRow(new Object[] {"010-1234-5678"});
             }
             return data;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

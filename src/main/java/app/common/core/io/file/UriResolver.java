@@ -2,13 +2,12 @@ package app.common.core.io.file;
 
 import android.app.Activity;
 import android.content.ContentUris;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import app.core.util.ParseUtil;
+import app.common.core.util.FileUtil;
 
 /**
  * File paths of document URIs (storage, downloads and media documents), the fallback when a
@@ -32,7 +31,7 @@ public final class UriResolver {
         } else if ("com.android.providers.downloads.documents".equals(authority)) {
             if (id.startsWith("raw:")) return id.substring(4);
             try {
-                return query(activity, ContentUris.withAppendedId(
+                return FileUtil.queryData(activity, ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null);
             } catch (NumberFormatException e) {
                 return null;
@@ -45,23 +44,8 @@ public final class UriResolver {
             else if ("video".equals(parts[0])) table = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             else if ("audio".equals(parts[0])) table = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             if (table != null && parts.length > 1) {
-                return query(activity, table, MediaStore.MediaColumns._ID + "=?", new String[]{parts[1]});
+                return FileUtil.queryData(activity, table, MediaStore.MediaColumns._ID + "=?", new String[]{parts[1]});
             }
-        }
-        return null;
-    }
-
-    private static String query(Activity activity, Uri uri, String selection, String[] args) {
-        Cursor cursor = null;
-        try {
-            cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, args, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0);
-            }
-        } catch (Exception e) {
-            // A provider without the column gives no path.
-        } finally {
-            ParseUtil.closeCursor(cursor);
         }
         return null;
     }

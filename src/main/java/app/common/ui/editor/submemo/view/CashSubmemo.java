@@ -1,11 +1,7 @@
 package app.common.ui.editor.submemo.view;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.common.R;
 import app.common.core.data.memo.SubmemoData;
@@ -17,20 +13,10 @@ import java.util.ArrayList;
  * Cash book item (type 256): rows of a name and an amount (negative for an expense) with their
  * sum.
  */
-public final class CashSubmemo extends SubmemoView implements TextWatcher {
-
-    private final LinearLayout listLayout;
-    private final View addButton;
-    private final TextView sumView;
-    /** Name and amount field of each row. */
-    private final ArrayList<EditText[]> rows = new ArrayList<>();
+public final class CashSubmemo extends SumListSubmemo {
 
     public CashSubmemo(SubmemoData data) {
-        super(data, R.layout.submm_cash_content);
-        listLayout = (LinearLayout) layout.findViewById(R.id.lytCashItems);
-        addButton = layout.findViewById(R.id.imgCashAdd);
-        sumView = (TextView) layout.findViewById(R.id.txtCashSum);
-        addButton.setOnClickListener(this);
+        super(data, R.layout.submm_cash_content, R.id.lytCashItems, R.id.imgCashAdd, R.id.txtCashSum);
         bind();
     }
 
@@ -42,10 +28,15 @@ public final class CashSubmemo extends SubmemoView implements TextWatcher {
             addRow(entry.name, entry.amount);
         }
         if(rows.isEmpty()) {
-            addRow(null, 0);
+            addRow();
         }
         updateSum();
         refresh();
+    }
+
+    @Override
+    EditText addRow() {
+        return addRow(null, 0);
     }
 
     private EditText addRow(String name, long amount) {
@@ -62,7 +53,8 @@ public final class CashSubmemo extends SubmemoView implements TextWatcher {
         return nameView;
     }
 
-    private void updateSum() {
+    @Override
+    void updateSum() {
         long sum = 0;
         for(EditText[] row : rows) {
             sum += parseNumber(row[1]);
@@ -84,50 +76,6 @@ public final class CashSubmemo extends SubmemoView implements TextWatcher {
             entries.add(entry);
         }
         ((CashData) data).setEntries(entries);
-    }
-
-    @Override
-    public void onClick(View view) {
-        super.onClick(view);
-        if(view == addButton) {
-            EditText editText = addRow(null, 0);
-            refresh();
-            editText.requestFocus();
-        }
-    }
-
-    @Override
-    public void refresh() {
-        super.refresh();
-        addButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        updateSum();
-    }
-
-    @Override
-    public EditText getEditText() {
-        return rows.isEmpty() ? null : rows.get(rows.size() - 1)[0];
-    }
-
-    @Override
-    public EditText[] getEditTexts() {
-        EditText[] fields = new EditText[rows.size() * 2];
-        for(int i = 0; i < rows.size(); i++) {
-            fields[i * 2] = rows.get(i)[0];
-            fields[i * 2 + 1] = rows.get(i)[1];
-        }
-        return fields;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.common.ui.editor.submemo.view;
 
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import app.common.R;
@@ -11,7 +10,7 @@ import app.common.core.data.memo.submemo.DiaryData;
 /**
  * Diary item (type 4): the day's weather and mood and a text.
  */
-public final class DiarySubmemo extends SubmemoView {
+public final class DiarySubmemo extends TextFieldSubmemo {
 
     private static final int[] WEATHERS = {
             R.string.diarysubmemo_weather_sunny,
@@ -41,16 +40,13 @@ public final class DiarySubmemo extends SubmemoView {
 
     private final Spinner weatherView;
     private final Spinner emotionView;
-    private final EditText editText;
 
     public DiarySubmemo(SubmemoData data) {
-        super(data, R.layout.submm_diary_content);
+        super(data, R.layout.submm_diary_content, R.id.edtDiary);
         weatherView = (Spinner) layout.findViewById(R.id.spnDiaryWeather);
         emotionView = (Spinner) layout.findViewById(R.id.spnDiaryEmotion);
-        editText = (EditText) layout.findViewById(R.id.edtDiary);
         weatherView.setAdapter(createAdapter(WEATHERS));
         emotionView.setAdapter(createAdapter(EMOTIONS));
-        watch(editText);
         bind();
     }
 
@@ -84,20 +80,5 @@ public final class DiarySubmemo extends SubmemoView {
         super.refresh();
         weatherView.setEnabled(editMode);
         emotionView.setEnabled(editMode);
-    }
-
-    @Override
-    public EditText getEditText() {
-        return editText;
-    }
-
-    @Override
-    public EditText[] getEditTexts() {
-        return new EditText[]{editText};
-    }
-
-    @Override
-    public String getText() {
-        return editText.getText().toString();
     }
 }

@@ -1,12 +1,8 @@
 package app.common.ui.editor.submemo.view;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.common.R;
 import app.common.core.data.memo.SubmemoData;
@@ -18,21 +14,12 @@ import java.util.ArrayList;
  * Shopping list item (type 512): rows of a bought check, a name, a count and a unit price, with the
  * total of count times price.
  */
-public final class ShoppingSubmemo extends SubmemoView implements TextWatcher {
+public final class ShoppingSubmemo extends SumListSubmemo {
 
-    private final LinearLayout listLayout;
-    private final View addButton;
-    private final TextView sumView;
     private final ArrayList<CheckBox> checks = new ArrayList<>();
-    /** Name, count and price field of each row. */
-    private final ArrayList<EditText[]> rows = new ArrayList<>();
 
     public ShoppingSubmemo(SubmemoData data) {
-        super(data, R.layout.submm_shopping_content);
-        listLayout = (LinearLayout) layout.findViewById(R.id.lytShoppingItems);
-        addButton = layout.findViewById(R.id.imgShoppingAdd);
-        sumView = (TextView) layout.findViewById(R.id.txtShoppingSum);
-        addButton.setOnClickListener(this);
+        super(data, R.layout.submm_shopping_content, R.id.lytShoppingItems, R.id.imgShoppingAdd, R.id.txtShoppingSum);
         bind();
     }
 
@@ -45,10 +32,15 @@ public final class ShoppingSubmemo extends SubmemoView implements TextWatcher {
             addRow(entry);
         }
         if(rows.isEmpty()) {
-            addRow(new ShoppingData.Entry());
+            addRow();
         }
         updateSum();
         refresh();
+    }
+
+    @Override
+    EditText addRow() {
+        return addRow(new ShoppingData.Entry());
     }
 
     private EditText addRow(ShoppingData.Entry entry) {
@@ -77,7 +69,8 @@ public final class ShoppingSubmemo extends SubmemoView implements TextWatcher {
         return row[1].length() == 0 ? 1 : parseNumber(row[1]);
     }
 
-    private void updateSum() {
+    @Override
+    void updateSum() {
         long sum = 0;
         for(EditText[] row : rows) {
             sum += getCount(row) * parseNumber(row[2]);
@@ -105,49 +98,11 @@ public final class ShoppingSubmemo extends SubmemoView implements TextWatcher {
     }
 
     @Override
-    public void onClick(View view) {
-        super.onClick(view);
-        if(view == addButton) {
-            EditText editText = addRow(new ShoppingData.Entry());
-            refresh();
-            editText.requestFocus();
-        }
-    }
-
-    @Override
     public void refresh() {
         super.refresh();
-        addButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
         for(CheckBox check : checks) {
             check.setEnabled(editMode);
         }
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        updateSum();
-    }
-
-    @Override
-    public EditText getEditText() {
-        return rows.isEmpty() ? null : rows.get(rows.size() - 1)[0];
-    }
-
-    @Override
-    public EditText[] getEditTexts() {
-        EditText[] fields = new EditText[rows.size() * 3];
-        for(int i = 0; i < rows.size(); i++) {
-            System.arraycopy(rows.get(i), 0, fields, i * 3, 3);
-        }
-        return fields;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.common.ui.editor.submemo.view;
 
 import android.view.View;
-import android.widget.EditText;
 
 import app.common.R;
 import app.common.core.data.memo.SubmemoData;
@@ -13,17 +12,13 @@ import com.valdarex.view.note.ui.KbdBar;
 /**
  * Plain text item (type 1). It uses the first text field of the pair layout.
  */
-public final class TextSubmemo extends SubmemoView {
+public final class TextSubmemo extends TextFieldSubmemo {
 
     /** Keyboard bar shared with the editor while a rich text field has the keyboard. */
     public static KbdBar keyboardBar;
 
-    private final EditText editText;
-
     public TextSubmemo(SubmemoData data) {
-        super(data, R.layout.submm_pair_content);
-        editText = (EditText) layout.findViewById(R.id.edtPair1);
-        watch(editText);
+        super(data, R.layout.submm_pair_content, R.id.edtPair1);
         editText.setOnClickListener(this);
         textSize = editText.getTextSize();
         bind();
@@ -59,20 +54,5 @@ public final class TextSubmemo extends SubmemoView {
 
     public boolean isEmpty() {
         return editText.length() == 0;
-    }
-
-    @Override
-    public EditText getEditText() {
-        return editText;
-    }
-
-    @Override
-    public EditText[] getEditTexts() {
-        return new EditText[]{editText};
-    }
-
-    @Override
-    public String getText() {
-        return editText.getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -21,7 +20,7 @@ import java.util.Calendar;
  * Reminder item (type 16): a text with a date and time and a repeat chosen on
  * AmznTodoRepeatActivity (result 545).
  */
-public final class TodoSubmemo extends SubmemoView implements
+public final class TodoSubmemo extends TextFieldSubmemo implements
         DatePickerDialog.OnDateSetListener,
         TimePickerDialog.OnTimeSetListener {
 
@@ -34,7 +33,6 @@ public final class TodoSubmemo extends SubmemoView implements
             R.string.word_everyyear
     };
 
-    private final EditText editText;
     private final TextView dateView;
     private final TextView timeView;
     private final TextView repeatView;
@@ -42,12 +40,10 @@ public final class TodoSubmemo extends SubmemoView implements
     private int repeat;
 
     public TodoSubmemo(SubmemoData data) {
-        super(data, R.layout.submm_todo_content);
-        editText = (EditText) layout.findViewById(R.id.edtTodo);
+        super(data, R.layout.submm_todo_content, R.id.edtTodo);
         dateView = (TextView) layout.findViewById(R.id.txtTodoDate);
         timeView = (TextView) layout.findViewById(R.id.txtTodoTime);
         repeatView = (TextView) layout.findViewById(R.id.txtTodoRepeat);
-        watch(editText);
         dateView.setOnClickListener(this);
         timeView.setOnClickListener(this);
         repeatView.setOnClickListener(this);
@@ -141,20 +137,5 @@ public final class TodoSubmemo extends SubmemoView implements
         calendar.set(Calendar.SECOND, 0);
         time = calendar.getTimeInMillis();
         showTime();
-    }
-
-    @Override
-    public EditText getEditText() {
-        return editText;
-    }
-
-    @Override
-    public EditText[] getEditTexts() {
-        return new EditText[]{editText};
-    }
-
-    @Override
-    public String getText() {
-        return editText.getText().toString();
     }
 }

@@ -2176,9 +2176,9 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     public void onShareClick(int id) {
         if(id == R.id.btnMemoShareSend) {
-            // When bit 2 of setting 1 is set, a protected memo needs the passcode before sending.
-            // gateAction 3 marks sending as the action to continue with.
-            if(memo.isProtected() && (Prefs.getSetting(1, 0) & 2) != 0) {
+            // When the send lock (bit 4 of setting 1) is set, a protected memo needs the passcode
+            // before sending. gateAction 3 marks sending as the action to continue with.
+            if(memo.isProtected() && (Prefs.getSetting(1, 0) & 4) != 0) {
                 gateAction = 3;
                 AmznPasscodeActivity.startVerify(
                         this,

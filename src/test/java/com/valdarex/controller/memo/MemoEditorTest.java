@@ -401,6 +401,26 @@ public class MemoEditorTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void sendingAProtectedMemoAsksThePasscodeOnlyUnderTheSendLock() throws Exception {
+        PasscodeData.setPasscode(MessageDigest.getInstance("SHA-256").digest("1234".getBytes("UTF-8")));
+        Memo memo = memo();
+        memo.setLocked(true, false);
+        store(memo, "secret");
+        for (int lock : new int[] {1 | 2, 1 | 4}) {
+            Prefs.putIndexedInt(1, lock);
+            AmznMemoActivity editor = openRow(1);
+            AmznPasscodeActivity passcode = follow(editor, AmznPasscodeActivity.class);
+            ((EditText) passcode.findViewById(R.id.edtPasscode)).setText("1234");
+            passcode.findViewById(R.id.btnPasscodeOk).performClick();
+            result(editor, passcode);
+            option(editor, R.id.btnFooterShare, R.id.btnMemoShareSend);
+            Intent next = shadowOf(editor).getNextStartedActivity();
+            assertEquals(lock == (1 | 4), next != null && next.getComponent() != null
+                    && AmznPasscodeActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
     // ---- helpers
 
     /** A new memo from the launcher's footer item "New memo" (function 10). */

@@ -1,9 +1,7 @@
 package app.core.data.checkcal;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import app.base.core.db.Database;
 
@@ -25,9 +23,6 @@ public final class CheckTaskInfo {
     public int[] startDate, endDate;
     /** yyyyMM of startDate and endDate. */
     public int startYearMonth, endYearMonth;
-
-    public CheckTaskInfo() {
-    }
 
     private CheckTaskInfo(Cursor c) {
         id = c.getInt(0);
@@ -56,10 +51,6 @@ public final class CheckTaskInfo {
         endYearMonth = end != null ? end[0] * 100 + end[1] : 0;
     }
 
-    private static int toDate(int[] date) {
-        return date != null ? date[0] * 10000 + date[1] * 100 + date[2] : 0;
-    }
-
     public static ArrayList<CheckTaskInfo> loadAll(Context context) {
         ArrayList<CheckTaskInfo> list = new ArrayList<>();
         Cursor c = Database.getInstance(context).query(
@@ -84,40 +75,6 @@ public final class CheckTaskInfo {
         CheckTaskInfo info = new CheckTaskInfo(c);
         c.close();
         return info;
-    }
-
-    public void save(Context context) {
-        int days = 0;
-        for (int i = 0; i < 7; i++) {
-            if (weekdays[i] > 0) {
-                days |= 1 << i;
-            }
-        }
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("weekdays", days);
-        values.put("start_date", toDate(startDate));
-        values.put("end_date", toDate(endDate));
-        SQLiteDatabase db = Database.getInstance(context).getWritableDatabase();
-        if (id > 0) {
-            db.update("checktask", values, "_id = ?", new String[] {String.valueOf(id)});
-        } else {
-            id = (int) db.insert("checktask", null, values);
-        }
-    }
-
-    /** Records the state of the day (yyyyMMdd); 0 removes the record. */
-    public void setCheck(Context context, int date, int state) {
-        SQLiteDatabase db = Database.getInstance(context).getWritableDatabase();
-        String[] args = {String.valueOf(id), String.valueOf(date)};
-        db.delete("checktask_record", "task_dbid = ? AND date = ?", args);
-        if (state != 0) {
-            ContentValues values = new ContentValues();
-            values.put("task_dbid", id);
-            values.put("date", date);
-            values.put("state", state);
-            db.insert("checktask_record", null, values);
-        }
     }
 
     /**

@@ -62,7 +62,6 @@ import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import app.base.core.db.Database;
-import app.base.core.misc.mission.MissionInfo;
 import app.common.core.data.group.GroupManager;
 import app.common.core.data.memo.Memo;
 import app.common.core.data.memo.SubmemoData;
@@ -93,6 +92,13 @@ public class MainScreenTest {
         items.add(item);
         memo.save(items, null);
         return memo;
+    }
+
+    /** A stored mission statement; its id. */
+    private int mission(boolean secured) {
+        ContentValues values = new ContentValues();
+        values.put("secured", secured ? 1 : 0);
+        return (int) Database.getInstance(context).getWritableDatabase().insert("mission", null, values);
     }
 
     private AmznMainLauncherActivity start() {
@@ -353,13 +359,12 @@ public class MainScreenTest {
         Memo memo = saveMemo("launched", 20240101);
         memo.setTags("[work]");
         memo.save(memo.getSubmemos(), null);
-        MissionInfo mission = new MissionInfo();
-        mission.save(context);
+        int mission = mission(false);
 
         assertTrue(editorShows(launch(AmznMemoActivity.class, 2, "launch_load_memodbid", memo.getId()), "launched"));
         assertEquals(5, launch(AmznDDayListActivity.class, 3, "launch_load_ddaydbid", 5)
                 .getIntExtra("launch_load_ddaydbid", 0));
-        assertEquals(mission.id, launch(AmznMissionViewActivity.class, 4, "launch_load_missiondbid", mission.id)
+        assertEquals(mission, launch(AmznMissionViewActivity.class, 4, "launch_load_missiondbid", mission)
                 .getIntExtra("launch_load_missiondbid", 0));
         assertEquals(7, launch(AmznMemoCalendarActivity.class, 5, "launch_load_memodbid", 7)
                 .getIntExtra("launch_load_memodbid", 0));
@@ -411,10 +416,7 @@ public class MainScreenTest {
     @Test
     public void job7_securedMissionWaitsBehindThePasscodeScreen() {
         PasscodeData.setPasscode(new byte[] {1, 2, 3, 4});
-        MissionInfo mission = new MissionInfo();
-        mission.secured = true;
-        mission.save(context);
-        assertEquals(3, launch(AmznPasscodeActivity.class, 4, "launch_load_missiondbid", mission.id)
+        assertEquals(3, launch(AmznPasscodeActivity.class, 4, "launch_load_missiondbid", mission(true))
                 .getIntExtra("643228150185", 0));
     }
 

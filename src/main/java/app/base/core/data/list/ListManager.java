@@ -60,11 +60,6 @@ public final class ListManager {
         this.limit = limit;
     }
 
-    /** All memos. */
-    public void clearFilter() {
-        setFilter(MODE_ALL, 0);
-    }
-
     public void setGroup(int groupId) {
         setFilter(MODE_GROUP, groupId);
     }

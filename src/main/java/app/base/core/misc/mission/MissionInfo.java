@@ -1,6 +1,5 @@
 package app.base.core.misc.mission;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -16,9 +15,6 @@ public final class MissionInfo {
     public String title;
     public String content;
     public boolean secured;
-
-    public MissionInfo() {
-    }
 
     MissionInfo(Cursor c) {
         id = c.getInt(0);
@@ -37,25 +33,5 @@ public final class MissionInfo {
         MissionInfo info = new MissionInfo(c);
         c.close();
         return info;
-    }
-
-    public void save(Context context) {
-        ContentValues values = new ContentValues();
-        values.put("title", title);
-        values.put("content", content);
-        values.put("secured", secured ? 1 : 0);
-        if (id > 0) {
-            Database.getInstance(context).getWritableDatabase().update(
-                    "mission", values, "_id = ?", new String[] {String.valueOf(id)});
-        } else {
-            id = (int) Database.getInstance(context).getWritableDatabase().insert("mission", null, values);
-        }
-        MissionManager.refresh();
-    }
-
-    public void delete(Context context) {
-        Database.getInstance(context).getWritableDatabase().delete(
-                "mission", "_id = ?", new String[] {String.valueOf(id)});
-        MissionManager.refresh();
     }
 }

@@ -27,11 +27,4 @@ public final class MissionManager {
         }
         missions = list;
     }
-
-    public static synchronized ArrayList<MissionInfo> getMissions() {
-        if (missions == null) {
-            refresh();
-        }
-        return missions;
-    }
 }

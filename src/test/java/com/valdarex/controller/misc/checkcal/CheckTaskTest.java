@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
+import app.base.core.db.Database;
 import app.common.R;
 import app.core.data.checkcal.CheckTaskInfo;
 import app.res.StringIds2;
@@ -43,12 +45,18 @@ public class CheckTaskTest {
     private final Calendar today = Calendar.getInstance();
     private final int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-    private CheckTaskInfo task(String title, int[] start, int[] end) {
-        CheckTaskInfo task = new CheckTaskInfo();
-        task.title = title;
-        task.setPeriod(start, end);
-        task.save(main);
-        return task;
+    // A stored task done every weekday; its id.
+    private int task(String title, int[] start, int[] end) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("weekdays", 0x7f);
+        values.put("start_date", start != null ? yyyymmdd(start) : 0);
+        values.put("end_date", end != null ? yyyymmdd(end) : 0);
+        return (int) Database.getInstance(main).getWritableDatabase().insert("checktask", null, values);
+    }
+
+    private static int yyyymmdd(int[] date) {
+        return (date[0] * 100 + date[1]) * 100 + date[2];
     }
 
     // {year, month, day} of the given day of the current month, months away.
@@ -62,8 +70,12 @@ public class CheckTaskTest {
         return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, day};
     }
 
-    private void check(CheckTaskInfo task, int[] date, int state) {
-        task.setCheck(main, (date[0] * 100 + date[1]) * 100 + date[2], state);
+    private void check(int task, int[] date, int state) {
+        ContentValues values = new ContentValues();
+        values.put("task_dbid", task);
+        values.put("date", yyyymmdd(date));
+        values.put("state", state);
+        Database.getInstance(main).getWritableDatabase().insert("checktask_record", null, values);
     }
 
     // Opens the grid with its button and taps the check calendar item, as a user does.
@@ -128,7 +140,7 @@ public class CheckTaskTest {
     // the whole period (from the first of last month to the end of this one).
     @Test
     public void resultShowsTheMonthAndTheWholePeriod() {
-        CheckTaskInfo task = task("Run", date(-1, 1), date(0, -1));
+        int task = task("Run", date(-1, 1), date(0, -1));
         check(task, date(0, 1), CheckTaskInfo.DONE);
         check(task, date(0, 2), CheckTaskInfo.DONE);
         check(task, date(0, 3), CheckTaskInfo.PROGRESS);
@@ -157,12 +169,12 @@ public class CheckTaskTest {
     // days from its start eligible.
     @Test
     public void monthCountsStopAtTheMonthsEdges() {
-        CheckTaskInfo open = task("Open", null, null);
+        int open = task("Open", null, null);
         check(open, date(-1, -1), CheckTaskInfo.DONE);
         check(open, date(0, 1), CheckTaskInfo.DONE);
         check(open, date(0, -1), CheckTaskInfo.FAIL);
         check(open, date(1, 1), CheckTaskInfo.DONE);
-        CheckTaskInfo late = task("Late", date(0, 11), date(1, 5));
+        int late = task("Late", date(0, 11), date(1, 5));
         check(late, date(0, 11), CheckTaskInfo.DONE);
 
         List<String> texts = texts(draw(openCalendar(0)));

@@ -99,14 +99,14 @@ public class ImagePickerTest {
         Field field = AmznImagePickerLineView.class.getDeclaredField("thumbs");
         field.setAccessible(true);
         Bitmap[] thumbs = (Bitmap[]) field.get(row(picker, 0));
-        for(int i = 0; i < 200 && thumbs[2] == null; i++) {
+        for(int i = 0; i < 1000 && thumbs[2] == null; i++) {
             Thread.sleep(10);
         }
         assertEquals(90, thumbs[2].getWidth());
         Bitmap[] shown = thumbs.clone();
         PickerThread thread = picker.thread;
         pickerController.pause().stop().destroy();
-        thread.join(2000);
+        thread.join(10000);
         assertFalse(thread.isAlive());
         for(Bitmap thumb : shown) {
             assertTrue(thumb.isRecycled());

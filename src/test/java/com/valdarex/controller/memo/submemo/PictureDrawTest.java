@@ -134,6 +134,19 @@ public class PictureDrawTest {
     }
 
     @Test
+    public void undoTakesBackAStraightLine() {
+        openDrawing();
+        touch(MotionEvent.ACTION_DOWN, 20, 200);
+        for (int x = 30; x <= 120; x += 10) {
+            touch(MotionEvent.ACTION_MOVE, x, 200);
+        }
+        touch(MotionEvent.ACTION_UP, 120, 200);
+        assertEquals(Color.BLACK, pixel(70, 200));
+        click(R.id.btnDrawUndo);
+        assertEquals(Color.WHITE, pixel(70, 200));
+    }
+
+    @Test
     public void job2_imageOverlayAndTooltip() throws Exception {
         openDrawing();
         File file = new File(draw.getCacheDir(), "blue.png");

@@ -935,10 +935,10 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     }
 
     public void expandDirtyRect(int size) {
-        // An empty rect (zero width or height) saves nothing. The rect is grown by size on each
-        // side and clamped to the bitmap. For (3,5)-(50,60), size 8 and content 100x100, the
-        // result is (0,0)-(58,68).
-        if (baseBitmap == null || dirtyRect.isEmpty()) {
+        // Only an inverted rect saves nothing; a straight line or a dot (zero width or height) is
+        // saved too. The rect is grown by size on each side and clamped to the bitmap. For
+        // (3,5)-(50,60), size 8 and content 100x100, the result is (0,0)-(58,68).
+        if (baseBitmap == null || dirtyRect.left > dirtyRect.right || dirtyRect.top > dirtyRect.bottom) {
             return;
         }
         dirtyRect.left =  Math.max(0, dirtyRect.left - size);

@@ -1,7 +1,9 @@
 package app.core.data.checkcal;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.base.core.db.Database;
 
@@ -75,6 +77,24 @@ public final class CheckTaskInfo {
         CheckTaskInfo info = new CheckTaskInfo(c);
         c.close();
         return info;
+    }
+
+    /** Stores a task with the given title, done every weekday and with no period. */
+    public static CheckTaskInfo add(Context context, String title) {
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        return load(context, (int) Database.getInstance(context).getWritableDatabase().insert("checktask", null, values));
+    }
+
+    /** Records the state of the day (yyyyMMdd); a second mark of the same day replaces the first. */
+    public void mark(Context context, int date, int state) {
+        SQLiteDatabase db = Database.getInstance(context).getWritableDatabase();
+        db.delete("checktask_record", "task_dbid = ? AND date = ?", new String[] {String.valueOf(id), String.valueOf(date)});
+        ContentValues values = new ContentValues();
+        values.put("task_dbid", id);
+        values.put("date", date);
+        values.put("state", state);
+        db.insert("checktask_record", null, values);
     }
 
     /**

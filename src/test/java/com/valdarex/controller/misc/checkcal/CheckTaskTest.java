@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
 import app.base.core.db.Database;
@@ -36,8 +39,9 @@ import app.res.StringIds2;
 import app.res.ViewIds;
 
 /**
- * Issue 15: the check tasks, opened from the main screen's grid (function 46), and the month
- * result of the chosen task, on tasks and daily records stored through the data layer.
+ * Issues 15 and 22: the check tasks, opened from the main screen's grid (function 46), added
+ * there, and the month result of the chosen task, marked there; the period rules on tasks and
+ * daily records stored through the data layer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskTest {
@@ -123,17 +127,31 @@ public class CheckTaskTest {
         return String.format("%.1f", count * 100 / (float) of) + "%";
     }
 
-    // Job 1: the list shows the stored tasks; the tapped one opens its calendar.
+    // Job 1: the first row adds a task (an empty title adds none); the tapped task opens its
+    // calendar, where today's mark shows in the counts at once, a second mark replacing the first.
     @Test
-    public void listShowsTheStoredTasksAndOpensTheTappedOne() {
-        task("Run", null, null);
-        task("Read", null, null);
-        ListView list = (ListView) shadowOf(openList()).getContentView();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Read", list.getAdapter().getItem(1));
+    public void addTasksOpenOneAndMarkToday() {
+        AmznCheckTaskListActivity screen = openList();
+        ListView list = (ListView) shadowOf(screen).getContentView();
+        for (String title : new String[] {"Run", " ", "Read"}) {
+            shadowOf(list).performItemClick(0);
+            ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(title);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(2, CheckTaskInfo.loadAll(main).size());
+        assertEquals("Read", list.getAdapter().getItem(2));
 
-        AmznCheckTaskCalendarActivity calendar = openCalendar(1);
+        shadowOf(list).performItemClick(2);
+        AmznCheckTaskCalendarActivity calendar = Robolectric.buildActivity(AmznCheckTaskCalendarActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("Read", ((TextView) calendar.findViewById(R.id.txtCheckCalTitle)).getText().toString());
+        calendar.findViewById(R.id.btnCheckCalFail).performClick();
+        calendar.findViewById(R.id.btnCheckCalDone).performClick();
+        String month = main.getResources().getStringArray(app.res.ArrayIds.simple_months)[today.get(Calendar.MONTH)];
+        assertEquals(Arrays.asList(month, "1", percent(1, days), "All:", "1", month, "0", "0%", "All:", "0"),
+                texts(draw(calendar)).subList(0, 10));
     }
 
     // Job 2: this month's done, in-progress and failed counts with their bars, and beside them
@@ -148,7 +166,7 @@ public class CheckTaskTest {
         check(task, date(-1, 11), CheckTaskInfo.FAIL);
         int period = days + date(-1, -1)[2];
 
-        ShadowCanvas canvas = draw(openCalendar(0));
+        ShadowCanvas canvas = draw(openCalendar(1));
         String month = main.getResources().getStringArray(app.res.ArrayIds.simple_months)[today.get(Calendar.MONTH)];
         assertEquals(Arrays.asList(
                 month, "2", percent(2, days), "All:", "3", percent(3, period),
@@ -177,11 +195,11 @@ public class CheckTaskTest {
         int late = task("Late", date(0, 11), date(1, 5));
         check(late, date(0, 11), CheckTaskInfo.DONE);
 
-        List<String> texts = texts(draw(openCalendar(0)));
+        List<String> texts = texts(draw(openCalendar(1)));
         assertEquals(Arrays.asList("1", percent(1, days), "All:", "3"), texts.subList(1, 5));
         assertEquals(Arrays.asList("1", percent(1, days), "All:", "1"), texts.subList(11, 15));
 
-        texts = texts(draw(openCalendar(1)));
+        texts = texts(draw(openCalendar(2)));
         assertEquals(Arrays.asList("1", percent(1, days - 10)), texts.subList(1, 3));
     }
 }

@@ -32,9 +32,9 @@ public final class Database extends SQLiteOpenHelper {
             + " tags TEXT, kinds INTEGER DEFAULT 0, thumb BLOB)",
         "CREATE TABLE tag (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)",
         "CREATE TABLE submm_text (_id INTEGER PRIMARY KEY AUTOINCREMENT, memo_dbid INTEGER, idx INTEGER,"
-            + " text TEXT)",
+            + " text TEXT, styles TEXT)",
         "CREATE TABLE submm_textimg (_id INTEGER PRIMARY KEY AUTOINCREMENT, memo_dbid INTEGER, idx INTEGER,"
-            + " variant INTEGER DEFAULT 2, value0 TEXT, value1 TEXT)",
+            + " variant INTEGER DEFAULT 2, value0 TEXT, value1 TEXT, styles0 TEXT, styles1 TEXT)",
         "CREATE TABLE submm_diary (_id INTEGER PRIMARY KEY AUTOINCREMENT, memo_dbid INTEGER, idx INTEGER,"
             + " weather INTEGER DEFAULT 0, emotion INTEGER DEFAULT 0, text TEXT)",
         "CREATE TABLE submm_photo (_id INTEGER PRIMARY KEY AUTOINCREMENT, memo_dbid INTEGER, idx INTEGER,"

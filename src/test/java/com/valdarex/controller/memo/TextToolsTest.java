@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.valdarex.controller.custom.AmznMyMacroListActivity;
 import com.valdarex.controller.custom.AmznMyTemplateListActivity;
 import com.valdarex.controller.main.AmznMainLauncherActivity;
+import com.valdarex.view.control.view.CkyRichEditText;
 import com.valdarex.view.note.ui.KbdBar;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ import app.common.R;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 10: the keyboard bar of a text item in the editor opened from the launcher. */
+/** Issues 10 and 20: the keyboard bar of a text item in the editor opened from the launcher, and its styles kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToolsTest {
     private AmznMemoActivity editor;
@@ -126,6 +127,57 @@ public class TextToolsTest {
         click(R.id.btnKbdFavTxt);
         chooseNewText(AmznMyMacroListActivity.class, " thanks");
         assertEquals("Hi\nDear Sir thanks", text.getText().toString());
+    }
+
+    @Test
+    public void stylesAreBackWhenTheSavedMemoIsOpenedFromTheRecentList() throws Exception {
+        typeWithKeyboard("one two\nthree four", 0, 3);
+        click(R.id.btnKbdBold);
+        text.setSelection(4, 7);
+        click(R.id.btnKbdItalic);
+        click(R.id.btnKbdBullet);
+        text.setSelection(8, 13);
+        click(R.id.btnKbdUnderline);
+        click(R.id.btnKbdAlign);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        text.setSelection(14, 18);
+        click(R.id.btnKbdFgColor);
+        popupItem(2).performClick();
+        // A text and image item: its text slot keeps its styles too.
+        click(R.id.btnKbdAdd);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmemoTxtImg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        CkyRichEditText caption = (CkyRichEditText) editor.getItems().get(1).getEditText();
+        caption.setText("caption");
+        caption.setSelection(0, 3);
+        caption.setItalic(true);
+        editor.onKeyboardVisibilityChanged(false);
+        click(R.id.imgTitBarLeftIn);
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        AmznMainLauncherActivity main = Robolectric.buildActivity(AmznMainLauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf((ListView) main.findViewById(R.id.lstRecentMemos)).performItemClick(1);
+        editor = follow(main, AmznMemoActivity.class);
+        text = editor.getItems().get(0).getEditText();
+        assertEquals("one two\nthree four", text.getText().toString());
+        assertEquals(Typeface.BOLD, span(1, StyleSpan.class, 0).getStyle());
+        assertEquals(Typeface.ITALIC, span(5, StyleSpan.class, 0).getStyle());
+        assertNotNull(span(5, BulletSpan.class, 0));
+        assertEquals(13, text.getText().getSpanEnd(span(10, UnderlineSpan.class, 0)));
+        assertEquals(Layout.Alignment.ALIGN_CENTER, span(10, AlignmentSpan.class, 0).getAlignment());
+        assertEquals(0xFFFF0000, span(16, ForegroundColorSpan.class, 0).getForegroundColor());
+        click(R.id.imgTitBarRight);
+        text.requestFocus();
+        moveCursor(1);
+        editor.onKeyboardVisibilityChanged(true);
+        assertTrue(editor.findViewById(R.id.btnKbdBold).isSelected());
+        text = editor.getItems().get(1).getEditText();
+        assertEquals(Typeface.ITALIC, span(1, StyleSpan.class, 0).getStyle());
+        assertEquals(0, text.getText().getSpans(4, 7, StyleSpan.class).length);
     }
 
     // ---- rules the jobs rest on

@@ -14,6 +14,9 @@ import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * An edit field whose selection can be made bold, italic, underlined, bulleted, coloured and
  * aligned. getStyleFlags packs the state at the cursor: 1 bold, 2 italic, 4 underline, 8 bullet,
@@ -82,6 +85,44 @@ public class CkyRichEditText extends EditText {
 		Layout.Alignment alignment = align == 1 ? Layout.Alignment.ALIGN_CENTER
 				: align == 2 ? Layout.Alignment.ALIGN_OPPOSITE : null;
 		applyStyle(ALIGN, alignment != null ? new AlignmentSpan.Standard(alignment) : null, true);
+	}
+
+	/**
+	 * The styles of the text as a JSON array, one [kind, start, end, flags, value] a span (value:
+	 * the colour, or the alignment's ordinal); null when it has none.
+	 */
+	public String getStyles() {
+		Editable text = getText();
+		JSONArray styles = new JSONArray();
+		for (Object span : text.getSpans(0, text.length(), Object.class)) {
+			for (int kind = BOLD; kind <= ALIGN; kind++) {
+				if (!isKind(span, kind)) continue;
+				int value = kind == COLOR ? ((ForegroundColorSpan)span).getForegroundColor()
+						: kind == ALIGN ? ((AlignmentSpan)span).getAlignment().ordinal() : 0;
+				styles.put(new JSONArray().put(kind).put(text.getSpanStart(span)).put(text.getSpanEnd(span))
+						.put(text.getSpanFlags(span)).put(value));
+			}
+		}
+		return styles.length() > 0 ? styles.toString() : null;
+	}
+
+	/** Shows the text with the styles that getStyles gave for it; none when styles is null. */
+	public void setStyledText(String text, String styles) {
+		setText(text);
+		if (styles == null) return;
+		try {
+			JSONArray array = new JSONArray(styles);
+			for (int i = 0; i < array.length(); i++) {
+				JSONArray style = array.getJSONArray(i);
+				int kind = style.getInt(0), value = style.getInt(4);
+				Object span = kind == BOLD ? new StyleSpan(Typeface.BOLD) : kind == ITALIC ? new StyleSpan(Typeface.ITALIC)
+						: kind == UNDERLINE ? new UnderlineSpan() : kind == BULLET ? new BulletSpan()
+						: kind == COLOR ? new ForegroundColorSpan(value) : new AlignmentSpan.Standard(Layout.Alignment.values()[value]);
+				getText().setSpan(span, style.getInt(1), style.getInt(2), style.getInt(3));
+			}
+		} catch (JSONException e) {
+			// written by getStyles
+		}
 	}
 
 	/** Puts the code in place of the selection, or at the cursor. */

@@ -10,6 +10,8 @@ import app.common.core.data.memo.SubmemoData;
 public final class TextData extends SubmemoData {
 
     private String text;
+    /** The text's styles, as CkyRichEditText.getStyles gives them; null when it has none. */
+    private String styles;
 
     public TextData(Memo memo) {
         super(memo, TEXT);
@@ -24,6 +26,14 @@ public final class TextData extends SubmemoData {
         this.text = text;
     }
 
+    public String getStyles() {
+        return styles;
+    }
+
+    public void setStyles(String styles) {
+        this.styles = styles;
+    }
+
     public boolean isEmpty() {
         return text == null || text.length() == 0;
     }
@@ -36,10 +46,12 @@ public final class TextData extends SubmemoData {
     @Override
     protected void write(ContentValues values) {
         values.put("text", text);
+        values.put("styles", styles);
     }
 
     @Override
     protected void read(Cursor c) {
         text = c.getString(c.getColumnIndex("text"));
+        styles = c.getString(c.getColumnIndex("styles"));
     }
 }

@@ -15,6 +15,8 @@ public final class TextImageData extends SubmemoData {
 
     private int variant;
     private final String[] values = new String[2];
+    /** The styles of a text slot, as CkyRichEditText.getStyles gives them. */
+    private final String[] styles = new String[2];
 
     public TextImageData(Memo memo) {
         this(memo, 2);
@@ -37,6 +39,14 @@ public final class TextImageData extends SubmemoData {
         values[slot] = value;
     }
 
+    public String getStyles(int slot) {
+        return styles[slot];
+    }
+
+    public void setStyles(int slot, String styles) {
+        this.styles[slot] = styles;
+    }
+
     /** Bit 1 of the variant makes slot 0 a text, bit 0 slot 1. */
     private boolean isText(int slot) {
         return (variant & (slot == 0 ? 2 : 1)) != 0;
@@ -57,6 +67,8 @@ public final class TextImageData extends SubmemoData {
         values.put("variant", variant);
         values.put("value0", this.values[0]);
         values.put("value1", this.values[1]);
+        values.put("styles0", styles[0]);
+        values.put("styles1", styles[1]);
     }
 
     @Override
@@ -64,5 +76,7 @@ public final class TextImageData extends SubmemoData {
         variant = c.getInt(c.getColumnIndex("variant"));
         values[0] = c.getString(c.getColumnIndex("value0"));
         values[1] = c.getString(c.getColumnIndex("value1"));
+        styles[0] = c.getString(c.getColumnIndex("styles0"));
+        styles[1] = c.getString(c.getColumnIndex("styles1"));
     }
 }

@@ -74,7 +74,7 @@ public final class TextImageSubmemo extends SubmemoView {
                 }
             }
             else {
-                edits[slot].setText(value);
+                ((CkyRichEditText) edits[slot]).setStyledText(value, pair.getStyles(slot));
             }
         }
     }
@@ -84,6 +84,7 @@ public final class TextImageSubmemo extends SubmemoView {
         TextImageData pair = (TextImageData) data;
         for(int slot = 0; slot < 2; slot++) {
             pair.setValue(slot, isImage(slot) ? paths[slot] : edits[slot].getText().toString());
+            pair.setStyles(slot, isImage(slot) ? null : ((CkyRichEditText) edits[slot]).getStyles());
         }
     }
 

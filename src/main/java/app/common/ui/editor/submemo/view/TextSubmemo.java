@@ -27,12 +27,13 @@ public final class TextSubmemo extends TextFieldSubmemo {
 
     @Override
     void bind() {
-        editText.setText(((TextData) data).getText());
+        ((CkyRichEditText) editText).setStyledText(((TextData) data).getText(), ((TextData) data).getStyles());
     }
 
     @Override
     public void commit() {
         ((TextData) data).setText(editText.getText().toString());
+        ((TextData) data).setStyles(((CkyRichEditText) editText).getStyles());
     }
 
     /** A tap places the cursor; the keyboard bar then shows the style there. */

@@ -113,6 +113,8 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
     boolean navigating, searchFocused, exitPending;
     private boolean passcodeChecked, passcodeShown, sortHintShown;
+    /** The passcode screen of the lock at start is up. */
+    private boolean startLocked;
     private int launchAction, launchFlags, sortOrder;
 
     SearchQuery searchQuery;
@@ -485,8 +487,8 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
     /**
      * Returns true when the caller must stop because a passcode screen is up. passcodeShown is
-     * never reset in this class, so after the first time every call returns true without showing
-     * the screen again.
+     * cleared when the passcode screen comes back (request 17), so a later locked launch asks
+     * again.
      */
     private boolean showPasscodeIfNeeded (final int targetAction) {
         if (passcodeShown) {
@@ -753,6 +755,13 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             } else {
                 launchIntent = null;
             }
+        }
+        // "Lock at start" (bit 2 of the lock settings) asks for the passcode first (tag 1); a
+        // pending launch waits until it is entered (request 17).
+        if ((Prefs.getSetting(1, 0) & 2) != 0 && PasscodeData.getInstance() != null && ! LockSession.isUnlocked()) {
+            startLocked = true;
+            handler.removeMessages(99);
+            AmznPasscodeActivity.startVerify(this, PasscodeData.getPasscode(), 1);
         }
     }
 
@@ -1134,6 +1143,50 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
             case DIALOG_EXITAPP:
                 finish();
+                break;
+
+            case 17:
+                passcodeShown = false;
+                if (resultCode != RESULT_OK || ! PasscodeData.isVerified(data)) {
+                    // Cancelled: nothing opens, and at start the app closes.
+                    if (startLocked) {
+                        finish();
+                    }
+                    launchIntent = null;
+                } else if (startLocked) {
+                    startLocked = false;
+                    LockSession.grantTemporaryUnlock();
+                    if (launchIntent != null) {
+                        handler.sendEmptyMessage(99);
+                    }
+                } else {
+                    // The launch that waited for the passcode goes on by its tag.
+                    switch (data.getIntExtra("643228150185", 0)) {
+                        case 2:
+                            openLaunchGroup(false);
+                            break;
+                        case 3:
+                            navigating = false;
+                            AmznMissionViewActivity.start(this, MissionInfo.load(this,
+                                    launchIntent.getIntExtra("launch_load_missiondbid", 0)));
+                            break;
+                        case 10:
+                            AmznConfigActivity.start(this);
+                            break;
+                    }
+                    launchIntent = null;
+                }
+                break;
+
+            case 69:
+                // The group picked in the group list opens as a launched group does; a locked one
+                // asks for the passcode first.
+                if (resultCode == RESULT_OK) {
+                    launchIntent = new Intent().putExtra("launch_load_groupdbid", data.getIntExtra("3171652821", 0));
+                    if (openLaunchGroup(true)) {
+                        launchIntent = null;
+                    }
+                }
                 break;
 
             default:

@@ -61,6 +61,7 @@ import app.common.R;
 import app.common.core.data.group.GroupManager;
 import app.common.core.data.memo.Memo;
 import app.core.base.data.security.passcode.PasscodeData;
+import app.core.base.env.LockSession;
 import app.lib.core.Prefs;
 import app.lib.core.device.Permissions;
 import app.res.StringIds2;
@@ -246,6 +247,8 @@ public class SettingsTest {
             assertTrue(checked(id));
         }
         assertEquals(1 | 2 | 4 | 8 | 0x10, Prefs.getSetting(1, 0));
+        // The search row's bit makes the main screen's search find whole words only.
+        assertEquals("Search finds whole words only", text(1105, 1));
 
         tap(1101);
         enterPasscode(forResult(15), CODE, "1397", "1397");
@@ -259,6 +262,29 @@ public class SettingsTest {
         assertEquals(0, Prefs.getSetting(1, 0));
         assertFalse(checked(1100));
         assertFalse(checked(1102));
+    }
+
+    // Lock at start: once the unlock it granted has run out, the launcher asks for the passcode
+    // first; the right code leaves the main screen showing, back on the passcode screen closes it.
+    @Test
+    public void lockAtStartAsksForThePasscodeBeforeTheMainScreen() {
+        tap(1102);
+        for (String code : new String[] {CODE, null}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+            main = Robolectric.buildActivity(AmznMainLauncherActivity.class).setup().get();
+            IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(17, asked.requestCode);
+            AmznPasscodeActivity screen = Robolectric.buildActivity(AmznPasscodeActivity.class, asked.intent).setup().get();
+            if (code != null) {
+                ((EditText) screen.findViewById(R.id.edtPasscode)).setText(code);
+                screen.findViewById(R.id.btnPasscodeOk).performClick();
+            } else {
+                screen.onBackPressed();
+            }
+            shadowOf(main).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            assertEquals(code == null, main.isFinishing());
+            assertEquals(code != null, LockSession.isUnlocked());
+        }
     }
 
     // Job 4: the notification rows, each stored under its key.

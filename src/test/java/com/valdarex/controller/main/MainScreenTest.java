@@ -57,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
@@ -76,7 +77,7 @@ import app.res.DrawableIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
 
-/** Issue 5: the jobs of the main screen, each from the launcher, and the rules they rest on. */
+/** Issues 5 and 19: the jobs of the main screen, each from the launcher, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -414,10 +415,80 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job7_securedMissionWaitsBehindThePasscodeScreen() {
-        PasscodeData.setPasscode(new byte[] {1, 2, 3, 4});
-        assertEquals(3, launch(AmznPasscodeActivity.class, 4, "launch_load_missiondbid", mission(true))
-                .getIntExtra("643228150185", 0));
+    public void job7_securedMissionWaitsBehindThePasscodeScreenAndOpensOnceItIsEntered() throws Exception {
+        PasscodeData.setPasscode(MessageDigest.getInstance("SHA-256").digest("2580".getBytes()));
+        int mission = mission(true);
+        AmznMainLauncherActivity activity = start(launchIntent(4, "launch_load_missiondbid", mission));
+        assertEquals(3, passcode(activity, "2580"));
+        assertEquals(mission, started(activity, AmznMissionViewActivity.class).getIntExtra("launch_load_missiondbid", 0));
+    }
+
+    /** Enters the code on the passcode screen that the activity started (null: back), hands its result back; the screen's tag. */
+    private static int passcode(Activity activity, String code) {
+        Intent asked = started(activity, AmznPasscodeActivity.class);
+        AmznPasscodeActivity screen = Robolectric.buildActivity(AmznPasscodeActivity.class, asked).setup().get();
+        if (code == null) {
+            screen.onBackPressed();
+        } else {
+            ((EditText) screen.findViewById(app.common.R.id.edtPasscode)).setText(code);
+            screen.findViewById(app.common.R.id.btnPasscodeOk).performClick();
+        }
+        shadowOf(activity).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return asked.getIntExtra("643228150185", 0);
+    }
+
+    /** Taps the group at position in the group list of function 1 and hands the result back. */
+    private static void pickGroup(AmznMainLauncherActivity activity, int position) {
+        activity.startFunction(1);
+        Intent asked = started(activity, AmznGroupListActivity.class);
+        AmznGroupListActivity list = Robolectric.buildActivity(AmznGroupListActivity.class, asked).setup().get();
+        shadowOf((ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(position);
+        shadowOf(activity).receiveResult(asked, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+    }
+
+    private int lockedGroup() {
+        ContentValues values = new ContentValues();
+        values.put("name", "private");
+        values.put("icon", "icons8_folder");
+        values.put("locked", 1);
+        return (int) Database.getInstance(context).getWritableDatabase().insert("memo_group", null, values);
+    }
+
+    /** The group picked in the group list opens its memos; a locked one after the passcode, asked again after a back. */
+    @Test
+    public void job7_groupPickedInTheGroupListOpensItsMemos() throws Exception {
+        PasscodeData.setPasscode(MessageDigest.getInstance("SHA-256").digest("2580".getBytes()));
+        int locked = lockedGroup();
+        AmznMainLauncherActivity activity = start();
+        pickGroup(activity, 0);
+        assertEquals(GroupManager.DEFAULT_GROUP_ID, started(activity, AmznMemoListActivity.class).getIntArrayExtra("list_state")[1]);
+
+        pickGroup(activity, 1);
+        assertEquals(2, passcode(activity, null));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        pickGroup(activity, 1);
+        assertEquals(2, passcode(activity, "2580"));
+        assertEquals(locked, started(activity, AmznMemoListActivity.class).getIntArrayExtra("list_state")[1]);
+    }
+
+    /** "Hide titles" in the lock settings: a locked memo's row shows no title in the lists; the memo keeps it. */
+    @Test
+    public void hideTitlesLeavesLockedMemosWithoutTitleInTheLists() {
+        saveMemo("open memo", 20240101);
+        Memo secret = saveMemo("secret memo", 20240102);
+        secret.setLocked(true, true);
+        Prefs.putIndexedInt(1, 1 | 8);
+        AmznMainLauncherActivity activity = start();
+        assertEquals("01/02 Tue ", row(recent(activity), 1));
+        assertEquals("01/01 Mon open memo", row(recent(activity), 2));
+        assertFalse(shows(activity.getWindow().getDecorView(), "secret memo"));
+        activity.startFunction(25);
+        AmznMemoListActivity list = Robolectric.buildActivity(AmznMemoListActivity.class,
+                started(activity, AmznMemoListActivity.class)).setup().get();
+        idle(1000);
+        assertFalse(shows(list.getWindow().getDecorView(), "secret memo"));
+        assertTrue(shows(list.getWindow().getDecorView(), "open memo"));
+        assertEquals("secret memo", Memo.load(context, secret.getId(), true).getSubmemos().get(0).getText());
     }
 
     @Test
@@ -445,11 +516,7 @@ public class MainScreenTest {
     /** A launch that waits behind the passcode screen (a locked group) leaves room for the notice. */
     @Test
     public void job9_noticePromptOpensNoticePageCountsDownAndCanBeStopped() {
-        ContentValues values = new ContentValues();
-        values.put("name", "private");
-        values.put("icon", "icons8_folder");
-        values.put("locked", 1);
-        int lockedGroup = (int) Database.getInstance(context).getWritableDatabase().insert("memo_group", null, values);
+        int lockedGroup = lockedGroup();
         PasscodeData.setPasscode(new byte[] {1, 2, 3, 4});
         Prefs.putString("60916181628", "https://example.com/notice");
         Prefs.putInt("60916181629", 2);

@@ -8,6 +8,7 @@ import app.base.core.db.Database;
 import app.common.core.data.memo.Memo;
 import app.core.lib.list.model.item.StringUtil;
 import app.core.lib.list.model.row.ListRow;
+import app.lib.core.Prefs;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -174,6 +175,12 @@ public final class ListManager {
         row.priority = c.getInt(8);
         row.color = (c.getInt(9) & Memo.FLAG_BGCOLOR) != 0 ? Memo.bgColorOf(c.getString(10)) : 0;
         row.locked = c.getInt(11) != 0;
+        // "Hide titles" (bit 8 of the lock settings) shows a locked memo's row without its title,
+        // and without the text that a memo with no title takes its title from.
+        if (row.locked && (Prefs.getSetting(1, 0) & 8) != 0) {
+            row.title = "";
+            row.summary = null;
+        }
         row.tags = c.getString(12);
         row.setKinds(c.getInt(13));
         return row;

@@ -550,11 +550,11 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
      * Returns false only while the passcode screen is pending. A missing mission counts as
      * handled.
      */
-    protected final boolean openLaunchMission () {
+    protected final boolean openLaunchMission (boolean checkPassword) {
         MissionInfo missionInfo = MissionInfo.load(this,
                 launchIntent.getIntExtra("launch_load_missiondbid", 0));
         if (missionInfo != null) {
-            if (missionInfo.secured) {
+            if (checkPassword && missionInfo.secured) {
                 if (showPasscodeIfNeeded(3)) {
                     return false;
                 }
@@ -852,7 +852,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 break;
 
             case 4:
-                if (! openLaunchMission()) {
+                if (! openLaunchMission(true)) {
                     return false;
                 }
                 break;
@@ -1147,35 +1147,37 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
             case 17:
                 passcodeShown = false;
-                if (resultCode != RESULT_OK || ! PasscodeData.isVerified(data)) {
-                    // Cancelled: nothing opens, and at start the app closes.
-                    if (startLocked) {
-                        finish();
-                    }
-                    launchIntent = null;
-                } else if (startLocked) {
+                final boolean verified = (resultCode == RESULT_OK) && PasscodeData.isVerified(data);
+                if (startLocked) {
+                    // The lock at start: the right code lets the pending launch go on, back closes
+                    // the app.
                     startLocked = false;
-                    LockSession.grantTemporaryUnlock();
-                    if (launchIntent != null) {
-                        handler.sendEmptyMessage(99);
+                    if (! verified) {
+                        finish();
+                    } else {
+                        LockSession.grantTemporaryUnlock();
+                        if (launchIntent != null) {
+                            handler.sendEmptyMessage(99);
+                        }
                     }
-                } else {
+                    break;
+                }
+                if (verified) {
                     // The launch that waited for the passcode goes on by its tag.
                     switch (data.getIntExtra("643228150185", 0)) {
                         case 2:
                             openLaunchGroup(false);
                             break;
                         case 3:
-                            navigating = false;
-                            AmznMissionViewActivity.start(this, MissionInfo.load(this,
-                                    launchIntent.getIntExtra("launch_load_missiondbid", 0)));
+                            openLaunchMission(false);
                             break;
                         case 10:
                             AmznConfigActivity.start(this);
                             break;
                     }
-                    launchIntent = null;
                 }
+                // The launch is done; a cancelled one opens nothing.
+                launchIntent = null;
                 break;
 
             case 69:

@@ -754,6 +754,9 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 						if (i >= 5) {
 							((ImageView)button2.getChildAt(1)).setBackgroundDrawable(uncheckedDrawable);
 						}
+					} else if (i >= 5) {
+						// Back on, they show their stored choice again.
+						setItemChecked(button2, Prefs.getBoolean((i == 5)? "vibmute_alrm": "vibalways_alrm", false));
 					}
 				}
 			}

@@ -112,7 +112,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     Memo pendingMemo;
 
     boolean navigating, searchFocused, exitPending;
-    private boolean passcodeChecked, passcodeShown, sortHintShown;
+    private boolean passcodeChecked = true, passcodeShown, sortHintShown;
     /** The passcode screen of the lock at start is up. */
     private boolean startLocked;
     private int launchAction, launchFlags, sortOrder;
@@ -540,7 +540,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 passcodeChecked = false;
             }
             Timer timer = new Timer();
-            timer.schedule(new MainSyncTask(this), 200);
+            timer.schedule(new MainSyncTask(this, timer), 200);
         } else if(checkSecuredMode) {
             AmznMemoActivity.newMemo(this);
         }

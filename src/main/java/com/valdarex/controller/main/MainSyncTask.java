@@ -2,21 +2,26 @@ package com.valdarex.controller.main;
 
 import com.valdarex.controller.memo.AmznMemoActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class MainSyncTask extends TimerTask {
 	
 	final AmznMainActivity activity;
+	final Timer timer;
 	
-	MainSyncTask(AmznMainActivity activity) {
+	MainSyncTask(AmznMainActivity activity, Timer timer) {
 		this.activity = activity;
+		this.timer = timer;
 	}
 	
 	/**
-	 * Runs on the Timer's background thread and opens activity.pendingMemo in the editor.
+	 * Runs on the Timer's background thread and opens activity.pendingMemo in the editor; the
+	 * Timer's thread then ends.
 	 */
 	@Override
 	public void run() {
 		AmznMemoActivity.openMemoInternal(activity, activity.pendingMemo, true, 0);
+		timer.cancel();
 	}
 }

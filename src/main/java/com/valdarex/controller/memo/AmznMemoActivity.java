@@ -374,7 +374,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             memo = new Memo(cachedIcon);
             reminder = memo.getDate();
             // pendingBounds must hold at least four values. The same four set both the main and
-            // the secondary date of the new memo.
+            // the secondary date of the new memo, once.
             if(pendingBounds != null) {
                 reminder.set(
                         pendingBounds[0],
@@ -388,6 +388,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         pendingBounds[1],
                         pendingBounds[2],
                         pendingBounds[3]);
+                pendingBounds = null;
             }
         }
     }
@@ -1866,7 +1867,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 && id != R.id.btnKbdTemplate) {
             return;
         }
-        if(!(currentEdit instanceof CkyRichEditText)) {
+        if(currentEdit != null && !(currentEdit instanceof CkyRichEditText)) {
             return;
         }
         CkyRichEditText editText = (CkyRichEditText) currentEdit;

@@ -88,11 +88,20 @@ public class SettingsTest {
         enterPasscode(forResult(15), CODE, CODE);
     }
 
-    // The footer item tagged 65 on the main screen opens the settings (request 100).
+    // The footer item tagged 65 on the main screen opens the settings (request 100); once a
+    // passcode is set, it is asked for first.
     private void openSettings() {
         ShadowLooper.idleMainLooper();
         main.findViewById(ViewIds.lytFooterItem1).performClick();
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        if (PasscodeData.getPasscode() != null) {
+            assertEquals(17, started.requestCode);
+            AmznPasscodeActivity screen = Robolectric.buildActivity(AmznPasscodeActivity.class, started.intent).setup().get();
+            ((EditText) screen.findViewById(R.id.edtPasscode)).setText(CODE);
+            screen.findViewById(R.id.btnPasscodeOk).performClick();
+            shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            started = shadowOf(main).getNextStartedActivityForResult();
+        }
         assertEquals(100, started.requestCode);
         controller = Robolectric.buildActivity(AmznConfigActivity.class, started.intent).setup();
         config = controller.get();

@@ -209,13 +209,15 @@ public final class MenuConfig {
                 final int length = idArray.length();
                 if (length > 0) {
                     // Only the first five saved ids are used. A shorter list leaves the trailing
-                    // slots null.
+                    // slots null, and an unknown id its own slot.
                     final int maxLength = Math.min(5, length);
                     bottomItems = new MenuItem[5];
                     for (int i = 0; i < maxLength; i++) {
                         id = idArray.getInt(i);
                         item = (Object[]) itemMap.get(id);
-                        bottomItems[i] = new MenuItem(0, (int) item[0], DrawableLoader.getString((int) item[1]), (int) item[2]);
+                        if (item != null) {
+                            bottomItems[i] = new MenuItem(0, (int) item[0], DrawableLoader.getString((int) item[1]), (int) item[2]);
+                        }
                     }
                 }
             }

@@ -210,6 +210,27 @@ public class PictureDrawTest {
         assertNotEquals(Color.WHITE, pixel(cx, cy));
     }
 
+    @Test
+    public void tooltipIsDrawnWhereItWasShown() {
+        openDrawing();
+        // Tooltips are 240 px wide and centred; the first is widened 12 px right, the second 12 px left.
+        int left = (canvas.getWidth() - 240) / 2, cy = canvas.getHeight() / 2;
+        for (int i = 0; i < 2; i++) {
+            click(R.id.btnDrawTooltip);
+            touch(MotionEvent.ACTION_DOWN, left + 120, cy);
+            touch(MotionEvent.ACTION_UP, left + 120, cy);
+            AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+            findEdit(input.getWindow().getDecorView()).setText("Hi");
+            input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(10);
+            touch(MotionEvent.ACTION_DOWN, 5, 5);
+        }
+        assertNotEquals(Color.WHITE, pixel(left - 6, cy));
+        assertEquals(Color.WHITE, pixel(left - 18, cy));
+        assertNotEquals(Color.WHITE, pixel(left + 246, cy));
+        assertEquals(Color.WHITE, pixel(left + 258, cy));
+    }
+
     private static EditText findEdit(android.view.View view) {
         if (view instanceof EditText) {
             return (EditText) view;

@@ -1349,13 +1349,14 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
         int left = 0;
         int right = 0;
         if (tooltipOverlay.getDrawable() == tooltipDrawable1) {
-            // Undoes the 12 px widening from addTooltipOverlay on the side where it was added,
-            // then maps to canvas coordinates as in commitImageOverlay.
-            left = bounds.left + Math.abs(scrollOffsetX) - 12;
+            // The bounds already hold the 12 px widening from addTooltipOverlay, so the bubble
+            // keeps its shown place and size, mapped to canvas coordinates as in
+            // commitImageOverlay.
+            left = bounds.left + Math.abs(scrollOffsetX);
             right = left + tooltipOverlay.getWidth();
         } else {
             left = bounds.left + Math.abs(scrollOffsetX);
-            right = left + tooltipOverlay.getWidth() + 12;
+            right = left + tooltipOverlay.getWidth();
         }
         int top = bounds.top + Math.abs(scrollOffsetY);
         int bottom = top + tooltipOverlay.getHeight();

@@ -1098,10 +1098,11 @@ public final class AmznTableMemoView extends View
         }
 
         // Once a long click has been handled, the rest of the gesture is ignored until ACTION_UP
-        // clears the flag.
+        // clears the flag and gives back the parent scroll lock taken on down.
         if (longPressHandled) {
             if (action == MotionEvent.ACTION_UP) {
                 longPressHandled = false;
+                scrollView.unlockScroll(this);
             }
             return super.onTouchEvent(e);
         }

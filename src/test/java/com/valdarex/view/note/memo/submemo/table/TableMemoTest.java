@@ -195,6 +195,13 @@ public class TableMemoTest {
     }
 
     @Test
+    public void longPressLiftFreesThePageScroll() {
+        newTable();
+        longPress(50, 60, 1);
+        assertNull(editor.getScrollView().getLockOwner());
+    }
+
+    @Test
     public void job3_clearFontAddLimitsDeleteMode() {
         newTable();
         longPress(50, 60, 0);

@@ -798,7 +798,7 @@ public final class AmznTableMemoView extends View
             {
             	longPressHandled = false;
                 // The parent scroll view is locked on down so it does not take the drag. Every
-                // exit path below (up, outside, failed move) unlocks it.
+                // exit path below (up, outside, cancel, failed move) unlocks it.
                 scrollView.lockScroll(this);
                 onScrollDown(x, y);
                 break;
@@ -811,6 +811,12 @@ public final class AmznTableMemoView extends View
                 if (handleTouched && !onScrollMove(x, y)) {
                     scrollView.unlockScroll(this);
                 }
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL:
+            {
+                scrollView.unlockScroll(this);
                 break;
             }
 

@@ -1084,9 +1084,10 @@ public final class AmznTableMemoView extends View
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     	super.onSizeChanged(w, h, oldw, oldh);
         // A size of 0 means first layout. That pass is skipped because setTableData already sized
-        // the buffer.
+        // the buffer. resizeBuffer paints the background over the table, so it is drawn again.
         if ((h != oldh && oldh != 0) || (w != oldw && oldw != 0)) {
             resizeBuffer(w, h);
+            refreshTable(false);
         }
     }
 

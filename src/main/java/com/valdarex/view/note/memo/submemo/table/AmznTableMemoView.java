@@ -361,7 +361,7 @@ public final class AmznTableMemoView extends View
         }
         else
         {
-            int headerSize = headerData.size();
+            int headerSize = (headerData == null ? 0 : headerData.size());
             for (int i = 0; i < headerSize; i++)
             {
                 HeaderData data = headerData.get(i);
@@ -369,7 +369,7 @@ public final class AmznTableMemoView extends View
                 header.bind(data, i);
                 model.addColumn(header);
             }
-            int rowSize = rowData.size();
+            int rowSize = (rowData == null ? 0 : rowData.size());
             ArrayList<TableRow> tableRow = dataHolder.getRows();
             for (int i = 0; i < rowSize; i++)
             {

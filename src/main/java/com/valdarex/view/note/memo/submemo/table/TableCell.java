@@ -32,15 +32,15 @@ public final class TableCell
 	protected ContentValues pendingValues;
 
 	/**
-	 * Releases the shared cell background once per cell; the recycled flag prevents a second
-	 * release from finalize.
+	 * Releases the shared cell background once per cell that took it (the data-only form does
+	 * not); the recycled flag prevents a second release from finalize.
 	 */
 	public void recycle()
 	{
 		if (!recycled)
 		{
 			recycled = true;
-			DrawableLoader.releaseDrawable(DrawableIds.shape_table_cell);
+			if (background != null) DrawableLoader.releaseDrawable(DrawableIds.shape_table_cell);
 			background = null;
 			header = null;
 			row = null;

@@ -43,7 +43,7 @@ public final class TableHeaderCell
 		{
 			recycled = true;
 			table = null;
-			DrawableLoader.releaseDrawable(DrawableIds.shape_table_header_cell);
+			if (background != null) DrawableLoader.releaseDrawable(DrawableIds.shape_table_header_cell);
 			background = null;
 			paint = null;
 			if (pendingValues != null)

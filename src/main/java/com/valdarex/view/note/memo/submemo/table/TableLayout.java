@@ -451,6 +451,7 @@ public final class TableLayout
             // columns.
             row.removeCell(index);
         }
+        updateBounds();
         return true;
     }
 
@@ -485,6 +486,7 @@ public final class TableLayout
                 row.setTop((row.top - removedHeight), true);
             }
         }
+        updateBounds();
         return true;
     }
 

@@ -28,8 +28,7 @@ class ScrollRunnable implements Runnable
 			{
 				if (view.scrollVelocityX != 0d)
 				{
-					// the scaled decay is also used for the other axis below
-					decay *= view.scrollVelocityX;
+					double delta = view.scrollVelocityX * decay;
 					// Offsets run from the negative max up to 0. Leaving that range snaps to the
 					// nearer end and stops this axis.
 					if (view.scrollOffsetY > 0)
@@ -42,7 +41,7 @@ class ScrollRunnable implements Runnable
 						view.scrollOffsetY = view.maxScrollY;
 						stoppedY = true;
 					}
-					else if (Math.abs(decay) > Math.abs(view.scrollVelocityX))
+					else if (Math.abs(delta) > Math.abs(view.scrollVelocityX))
 					{
 						// Speed goes to zero once this tick's loss exceeds it, rather than
 						// changing sign.
@@ -50,7 +49,7 @@ class ScrollRunnable implements Runnable
 					}
 					else
 					{
-						view.scrollVelocityX -= decay;
+						view.scrollVelocityX -= delta;
 					}
 				}
 				else
@@ -64,8 +63,6 @@ class ScrollRunnable implements Runnable
 			{
 				if (view.scrollVelocityY != 0d)
 				{
-					// decay may already be scaled by scrollVelocityX above, so this loss depends
-					// on both axes.
 					double delta = view.scrollVelocityY * decay;
 					if (view.scrollOffsetX > 0)
 					{

@@ -483,6 +483,9 @@ public final class TableLayout
             for (int lastRowIndex = rowIndex; lastRowIndex < previousTotal; ++lastRowIndex) {
                 TableRow row = (TableRow) rows.get(lastRowIndex);
                 row.setRowIndex(lastRowIndex);
+                for (TableCell cell : row.getCells()) {
+                    cell.setRowAndColumn(lastRowIndex, cell.columnIndex);
+                }
                 row.setTop((row.top - removedHeight), true);
             }
         }

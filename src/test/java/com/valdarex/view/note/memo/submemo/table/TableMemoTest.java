@@ -249,6 +249,21 @@ public class TableMemoTest {
     }
 
     @Test
+    public void resizingACellAfterARowDeleteKeepsItsRowInPlace() {
+        newTable();
+        editor.findViewById(R.id.btnTableEdit).performClick();
+        tap(50, 60);
+        editor.findViewById(R.id.btnTableEdit).performClick();
+        // The former second row is now first; its bottom handle is dragged 20 px down.
+        longPress(50, 60, 2);
+        touch(MotionEvent.ACTION_DOWN, 50, 80);
+        touch(MotionEvent.ACTION_MOVE, 50, 100);
+        touch(MotionEvent.ACTION_UP, 50, 100);
+        assertEquals(40, table.model.getRow(0).top);
+        assertEquals(60, table.model.getRow(0).height);
+    }
+
+    @Test
     public void job4_dragScrollsAndFlings() throws Exception {
         newTable();
         for (int i = 0; i < 8; i++) {

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -239,6 +240,22 @@ public class MemoListTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("one", Robolectric.buildActivity(AmznMemoActivity.class, next).setup().get().getMemo().getTitle());
         assertEquals(View.VISIBLE, list.findViewById(R.id.imgBottomNetural).getVisibility());
+    }
+
+    /** Back from the normal view, the launcher's list still draws its "more" row. */
+    @Test
+    public void theLauncherDrawsItsMoreRowAfterTheNormalView() {
+        for (int i = 1; i <= 13; i++) {
+            save("memo " + i);
+        }
+        ActivityController<AmznMainLauncherActivity> main = Robolectric.buildActivity(AmznMainLauncherActivity.class).setup();
+        main.get().startFunction(25);
+        open(main.get());
+        main.pause().resume();
+        ListView recent = (ListView) main.get().findViewById(R.id.lstRecentMemos);
+        recent.setSelection(13);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, recent.getChildAt(recent.getChildCount() - 1).findViewById(R.id.lytNone).getVisibility());
     }
 
     private static AmznMainLauncherActivity launcher(Intent intent) {

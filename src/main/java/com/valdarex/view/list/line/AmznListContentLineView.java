@@ -1063,8 +1063,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		}
 		contentItem.lineView = this;
 		
-		// Same mode, same display mode and same row id as the last bind means nothing needs
-		// redrawing.
+		// A title row or a mode change resets rowId to 0, so a new item for the same memo, which
+		// may carry a new title or selection mark, is not skipped here.
 		if ((bound == true) && (rowType == thumbMode) &&
 				(displayMode == viewMode) &&
 				(rowData != null) && (rowId == rowData.id)) {
@@ -1081,11 +1081,11 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			
 			switch (rowType) {
 			case 1:
-				rowId = rowData.id;
+				rowId = 0;
 				hideSimpleRow();
 				break;
 			case 2:
-				rowId = rowData.id;
+				rowId = 0;
 				hideDetailRow();
 				break;
 			case 3:

@@ -242,6 +242,15 @@ public class MemoListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.imgBottomNetural).getVisibility());
     }
 
+    @Test
+    public void tappingAThumbnailOpensItsMemo() {
+        save("plan");
+        AmznMemoListActivity list = allMemos();
+        choose(list, R.id.imgBottomNegative, R.id.btnMemoListViewModeThumbs);
+        ((ViewGroup) ((ViewGroup) row(list, 1).findViewById(R.id.lytThumbRow)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(AmznMemoActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Back from the normal view, the launcher's list still draws its "more" row. */
     @Test
     public void theLauncherDrawsItsMoreRowAfterTheNormalView() {
@@ -256,6 +265,10 @@ public class MemoListTest {
         recent.setSelection(13);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, recent.getChildAt(recent.getChildCount() - 1).findViewById(R.id.lytNone).getVisibility());
+    }
+
+    private static View row(AmznMemoListActivity list, int position) {
+        return ((ListView) list.findViewById(R.id.lstMemoList)).getChildAt(position);
     }
 
     private static AmznMainLauncherActivity launcher(Intent intent) {

@@ -242,6 +242,18 @@ public class MemoListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.imgBottomNetural).getVisibility());
     }
 
+    /** The normal view replaces the detail rows and draws the selection marks. */
+    @Test
+    public void theNormalViewReplacesTheDetailRows() {
+        save("plan");
+        AmznMemoListActivity list = allMemos();
+        choose(list, R.id.imgBottomNegative, R.id.btnMemoListViewModeSimple);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.lytDetailRow).getVisibility());
+        longPress(list, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ((ViewGroup) row(list, 1).findViewById(R.id.lytSimpleRow)).getChildAt(0).getVisibility());
+    }
+
     @Test
     public void tappingAThumbnailOpensItsMemo() {
         save("plan");

@@ -1077,8 +1077,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		if (rowType == 0) {
 			rowType = thumbMode;
 		} else if (rowType != thumbMode) {
-			rowType = thumbMode;
-			
+			// The old mode's layout is hidden before the new mode is taken.
 			switch (rowType) {
 			case 1:
 				rowId = 0;
@@ -1092,6 +1091,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 				hideThumbRow();
 				break;
 			}
+			rowType = thumbMode;
 		}
 		hideNoneRow();
 		

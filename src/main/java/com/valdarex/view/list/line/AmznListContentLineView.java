@@ -1201,18 +1201,17 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		return;
 	}
 	/**
-	 * Same ordering as addIcons, but the array holds drawable resource ids directly. Nothing is
-	 * added when the row's iconCount is 0.
+	 * Same ordering as addIcons, but the array holds drawable resource ids directly, and all of
+	 * them are added, whatever the row's iconCount.
 	 */
 	private void addResIcons(LinearLayout iconLayout, int[] resIds) {
 		clearIcons(iconLayout);
-		if (rowData.iconCount != 0
-				&& (resIds != null)) {
+		if (resIds != null) {
 			LinearLayout.LayoutParams iconLytPrms = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			iconLytPrms.rightMargin = DensityUtils.unitPx * 2;
-			final int NUM_ICONS = rowData.iconCount - 1;
+			final int NUM_ICONS = resIds.length - 1;
 			for (int k = NUM_ICONS; k >= 0; k--) {
 				final ImageView iconImg = new ImageView(appContext);
 				iconImg.setImageResource(resIds[k]);

@@ -444,6 +444,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			} else {
 				simpleTitleView.setText(contentItem.title);
 			}
+			// A row that adds no icons below shows none of the last item's.
+			clearIcons(simpleIconsLayout);
 			// Mode 1 shows tags in the group field, modes 2 and 4 show the group name, and mode 3
 			// hides the detail line. In modes 2 and 3 the right column depends on the row kind: 0
 			// shows priority stars and list icons, 1 an event, 2 a note, 3 a memo. Repeat and

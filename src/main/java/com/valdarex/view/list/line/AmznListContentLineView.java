@@ -435,6 +435,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 				}
 			}
 			if (highlightSelected == true) {
+				simpleCheckBg.setVisibility(View.VISIBLE);
 				applyBackgroundColor(simpleCheckBg);
 			} else {
 				simpleCheckBg.setVisibility(View.INVISIBLE);

@@ -685,7 +685,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 					}
 				}
 				if (thumbData.states[j] == 0) {
-					iconState = 2;
+					thumbData.states[j] = 2;
 					thumbImages[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 					thumbImages[j].setImageResource(DrawableIds.img114x112_empty_thumb);
 				}

@@ -393,6 +393,7 @@ public final class AmznCheckCalendarResultView extends View {
 	        
 	        // The loop runs cycle times, starting on the weekday of the start date.
 	        final int cycle = ParseUtil.daysBetween(data.endDate, data.startDate);
+	        dayCount2 = 0;
 	        calendar.set(data.startDate[0], data.startDate[1] - 1, data.startDate[2]);
 	        int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
 	        for(int i = 0; i < cycle; i++) {

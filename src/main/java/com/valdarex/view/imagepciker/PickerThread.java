@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.core.util.LogUtils;
 
 public final class PickerThread extends Thread {
-	Handler handler;
+	volatile Handler handler;
 	private boolean stopped;
 	
 	public PickerThread() {
@@ -33,8 +33,13 @@ public final class PickerThread extends Thread {
 		}
 	}
 	
+	/**
+	 * Like postCleanup, does nothing without a handler: before run has made it or after shutdown.
+	 */
 	public synchronized void postUpdate(AmznImagePickerLineView view) {
-		handler.post(new ViewFlushTask(this, view));
+		final Handler handler = this.handler;
+		if(handler != null)
+			handler.post(new ViewFlushTask(this, view));
 	}
 	
 	@Override

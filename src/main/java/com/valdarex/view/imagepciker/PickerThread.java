@@ -7,7 +7,7 @@ import app.core.util.LogUtils;
 
 public final class PickerThread extends Thread {
 	volatile Handler handler;
-	private boolean stopped;
+	private volatile boolean stopped;
 	
 	public PickerThread() {
 		super();
@@ -47,7 +47,8 @@ public final class PickerThread extends Thread {
         try {
         	Looper.prepare();
             this.handler = new Handler();
-            Looper.loop();
+            // A shutdown before this point may have found no handler for the cleanup: no loop then.
+            if(!stopped) Looper.loop();
         } catch(Throwable e) { LogUtils.error(null, e); }
 	}
 	

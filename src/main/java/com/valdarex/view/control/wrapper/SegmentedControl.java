@@ -74,8 +74,9 @@ public final class SegmentedControl implements View.OnClickListener, View.OnTouc
         // Set the fields
         this.parent = parent;
 
-        // Attach the wrapper container
-        parent.addView(container, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        // Attach the wrapper container, with the width layoutButtons gave it if any
+        final LayoutParams params = container.getLayoutParams();
+        parent.addView(container, (params != null) ? params.width : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         return container;
     }

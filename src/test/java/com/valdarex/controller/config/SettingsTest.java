@@ -85,7 +85,7 @@ public class SettingsTest {
         main = Robolectric.buildActivity(AmznMainLauncherActivity.class).setup().get();
         openSettings();
         tap(1100);
-        enterPasscode(forResult(15), CODE, CODE);
+        enterPasscode(config, forResult(15), CODE, CODE);
     }
 
     // The footer item tagged 65 on the main screen opens the settings (request 100); once a
@@ -96,10 +96,7 @@ public class SettingsTest {
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         if (PasscodeData.getPasscode() != null) {
             assertEquals(17, started.requestCode);
-            AmznPasscodeActivity screen = Robolectric.buildActivity(AmznPasscodeActivity.class, started.intent).setup().get();
-            ((EditText) screen.findViewById(R.id.edtPasscode)).setText(CODE);
-            screen.findViewById(R.id.btnPasscodeOk).performClick();
-            shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            enterPasscode(main, started, CODE);
             started = shadowOf(main).getNextStartedActivityForResult();
         }
         assertEquals(100, started.requestCode);
@@ -135,15 +132,15 @@ public class SettingsTest {
         return shadowOf(config).getNextStartedActivity();
     }
 
-    // Types each code into the passcode screen and hands its result back to the settings.
-    private AmznPasscodeActivity enterPasscode(IntentForResult started, String... codes) {
+    // Types each code into the passcode screen and hands its result back to the screen that asked.
+    private AmznPasscodeActivity enterPasscode(Activity asker, IntentForResult started, String... codes) {
         AmznPasscodeActivity screen = Robolectric.buildActivity(AmznPasscodeActivity.class, started.intent).setup().get();
         for (String code : codes) {
             ((EditText) screen.findViewById(R.id.edtPasscode)).setText(code);
             screen.findViewById(R.id.btnPasscodeOk).performClick();
         }
         if (screen.isFinishing()) {
-            shadowOf(config).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+            shadowOf(asker).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         }
         return screen;
     }
@@ -260,14 +257,14 @@ public class SettingsTest {
         assertEquals("Search finds whole words only", text(1105, 1));
 
         tap(1101);
-        enterPasscode(forResult(15), CODE, "1397", "1397");
+        enterPasscode(config, forResult(15), CODE, "1397", "1397");
         assertFalse(Arrays.equals(first, PasscodeData.getPasscode()));
         assertEquals(1 | 2 | 4 | 8 | 0x10, Prefs.getSetting(1, 0));
 
         // Once the unlock that the launch lock granted has run out, turning off asks the passcode.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         tap(1100);
-        enterPasscode(forResult(17), "1397");
+        enterPasscode(config, forResult(17), "1397");
         assertEquals(0, Prefs.getSetting(1, 0));
         assertFalse(checked(1100));
         assertFalse(checked(1102));
@@ -384,7 +381,7 @@ public class SettingsTest {
         tap(1103);
         tap(1502);
         assertEquals(AmznPasscodeActivity.class.getName(), started().getComponent().getClassName());
-        enterPasscode(forResult(17), CODE);
+        enterPasscode(config, forResult(17), CODE);
         Intent next = started();
         assertEquals(AmznWebServerBackupActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(AmznWebServerBackupActivity.class, next).setup();
@@ -467,7 +464,7 @@ public class SettingsTest {
     @Test
     public void passcodeVerifyFailsOnAWrongCode() {
         tap(1100);
-        AmznPasscodeActivity screen = enterPasscode(forResult(17), "1111", "25");
+        AmznPasscodeActivity screen = enterPasscode(config, forResult(17), "1111", "25");
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(StringIds2.msg_passcode_invalid),
                 ((TextView) screen.findViewById(R.id.txtPasscodeMessage)).getText().toString());
@@ -483,7 +480,7 @@ public class SettingsTest {
         assertEquals(1 | 2, Prefs.getSetting(1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         tap(1102);
-        enterPasscode(forResult(17), CODE);
+        enterPasscode(config, forResult(17), CODE);
         assertEquals(1, Prefs.getSetting(1, 0));
         assertFalse(checked(1102));
 

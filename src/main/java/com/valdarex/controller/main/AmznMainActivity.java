@@ -540,7 +540,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 passcodeChecked = false;
             }
             Timer timer = new Timer();
-            timer.schedule(new MainSyncTask(this, timer), 200);
+            timer.schedule(new OpenLaunchMemoTask(this, timer), 200);
         } else if(checkSecuredMode) {
             AmznMemoActivity.newMemo(this);
         }
@@ -794,7 +794,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                                 Gravity.TOP);
                     }
 
-                    rootLayout.postDelayed(new MainReloadRunnable(this), 500);
+                    rootLayout.postDelayed(new ShowGridMenuRunnable(this), 500);
                     return false;
                 }
 
@@ -819,7 +819,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     case 5:
                         requestAccess(Permissions.CALENDAR,
                                 getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
-                                new CalendarRefreshRunnable(this), null);
+                                new CalendarOpenRunnable(this), null);
                         break;
                 }
                 break;

@@ -1,10 +1,10 @@
 package com.valdarex.controller.main;
 
-class MainReloadRunnable implements Runnable {
+class ShowGridMenuRunnable implements Runnable {
 	
 	final AmznMainActivity activity;
 	
-	MainReloadRunnable(AmznMainActivity activity) {
+	ShowGridMenuRunnable(AmznMainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.valdarex.controller.main;
 
 import com.valdarex.controller.calendar.AmznMemoCalendarActivity;
 
-class CalendarRefreshRunnable implements Runnable {
+class CalendarOpenRunnable implements Runnable {
 	
 	final AmznMainActivity activity;
 	
-	CalendarRefreshRunnable(AmznMainActivity activity) {
+	CalendarOpenRunnable(AmznMainActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,12 +5,12 @@ import com.valdarex.controller.memo.AmznMemoActivity;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class MainSyncTask extends TimerTask {
+class OpenLaunchMemoTask extends TimerTask {
 	
 	final AmznMainActivity activity;
 	final Timer timer;
 	
-	MainSyncTask(AmznMainActivity activity, Timer timer) {
+	OpenLaunchMemoTask(AmznMainActivity activity, Timer timer) {
 		this.activity = activity;
 		this.timer = timer;
 	}

@@ -13,7 +13,7 @@ public class AmznMemoCalendarActivity extends Activity {
     }
 
     /** filter: 0 all memos, 1 daily, 2 photo, 3 location, 4 voice, 5 cash, 6 shopping. */
-    public static void startWithDay(Activity activity, int filter) {
+    public static void startWithFilter(Activity activity, int filter) {
         activity.startActivity(new Intent(activity, AmznMemoCalendarActivity.class)
                 .putExtra("calendar_filter", filter));
     }

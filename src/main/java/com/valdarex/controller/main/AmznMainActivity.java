@@ -1012,7 +1012,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 navigating = true;
                 requestAccess(Permissions.CALENDAR,
                         getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
-                        new CalendarDayRunnable(this, serviceId), null);
+                        new CalendarFilterRunnable(this, serviceId), null);
                 // This returns early, but navigating is already true.
                 return;
 

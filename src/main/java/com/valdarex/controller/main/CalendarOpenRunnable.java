@@ -11,7 +11,7 @@ class CalendarOpenRunnable implements Runnable {
 	}
 	
 	/**
-	 * Opens the memo calendar with neither a day nor an intent.
+	 * Opens the memo calendar with neither a filter nor an intent.
 	 */
 	@Override
 	public void run() {

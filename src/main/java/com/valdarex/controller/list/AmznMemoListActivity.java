@@ -97,7 +97,7 @@ public final class AmznMemoListActivity extends AmznBaseActivity implements
 	}
 
 	/** The memos of one priority, 1 to 5. */
-	public static void startForWeekday(Activity activity, int priority) {
+	public static void startForPriority(Activity activity, int priority) {
 		final ListManager listManager = ListManager.getInstance(activity);
 		listManager.setPriority(priority);
 		open(activity, LIST_PRIORITY, listManager.getListState(), 2, 0);

@@ -277,9 +277,9 @@ public final class MemoListClickListener implements View.OnClickListener {
 		final int id = v.getId();
 		if (inSelectionMode) {
 			if (id == ViewIds.btnBottomNegative) {
-				// Deletion waits for the confirmation dialog, whose runnable receives this
-				// listener.
-				DialogUtil.showConfirm(activity, StringIds2.msg_delete_confirm, new DeleteConfirmRunnable(this));
+				// Deletion waits for the confirmation dialog, whose listener receives this
+				// one.
+				DialogUtil.showConfirm(activity, StringIds2.msg_delete_confirm, new DeleteConfirmListener(this));
 			} else if (id == ViewIds.btnBottomNetural) {
 				activity.editSelected();
 			} else if (id == ViewIds.btnBottomPositive) {

@@ -998,8 +998,8 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 33:
             case 34:
                 navigating = true;
-                // Ids 30 to 34 map to weekdays 1 to 5.
-                AmznMemoListActivity.startForWeekday(this, (serviceId - 30) + 1);
+                // Ids 30 to 34 map to priorities 1 to 5.
+                AmznMemoListActivity.startForPriority(this, (serviceId - 30) + 1);
                 break;
 
             case 35:

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Deletes the selected memos once the delete confirmation is accepted.
  */
-class DeleteConfirmRunnable implements DialogInterface.OnClickListener {
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	final MemoListClickListener listener;
 
-	DeleteConfirmRunnable(MemoListClickListener listener) {
+	DeleteConfirmListener(MemoListClickListener listener) {
 		this.listener = listener;
 	}
 

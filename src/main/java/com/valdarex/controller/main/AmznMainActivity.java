@@ -331,22 +331,22 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         searchQuery = new SearchQuery();
         String recentWords = Prefs.getString("search_recent_words", null);
         if (recentWords != null) {
-            ArrayList wordHolder = ParseUtil.split(recentWords, ";");
+            ArrayList words = ParseUtil.split(recentWords, ";");
             // A repeated word is moved to the front instead of being stored twice.
-            wordHolder.remove(searchWord);
-            int numWords = wordHolder.size();
+            words.remove(searchWord);
+            int numWords = words.size();
             if (numWords >= 15) {
                 // This keeps at most 15 older words. With the new word in front, the stored list
                 // holds at most 16 words, newest first, with no duplicates.
                 for (int i = numWords - 1; i >= 15; i--) {
-                    wordHolder.remove(i);
+                    words.remove(i);
                 }
             }
-            wordHolder.add(0, searchWord);
+            words.add(0, searchWord);
             StringBuilder sb = null;
             // Words are joined with ';', so a word that contains ';' comes back as separate
             // entries on the next split.
-            for (String word : (ArrayList<String>) wordHolder) {
+            for (String word : (ArrayList<String>) words) {
                 if (sb == null) {
                     sb = new StringBuilder();
                 } else {
@@ -393,7 +393,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 return;
             }
             // Three pages of twelve items each.
-            ArrayList grid1 = null, grid2 = null, grid3 = null, withGridIndex = null;
+            ArrayList grid1 = null, grid2 = null, grid3 = null, page = null;
             // There are always 36 slots: index / 12 picks the page, so 13 lands on page 1. Slots
             // past the configured items get empty placeholders, so each page always holds 12
             // entries. Items past 36 are ignored.
@@ -409,24 +409,24 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 if (gridNum == 0) {
                     if (grid1 == null) {
                         grid1 = new ArrayList(12);
-                        withGridIndex = grid1;
+                        page = grid1;
                     }
                 } else if (gridNum == 1) {
                     if (grid2 == null) {
                         grid2 = new ArrayList(12);
-                        withGridIndex = grid2;
+                        page = grid2;
                     }
                 } else if (gridNum == 2) {
                     if (grid3 == null) {
                         grid3 = new ArrayList(12);
-                        withGridIndex = grid3;
+                        page = grid3;
                     }
                 }
                 if (gridItem != null) {
                     MenuItem item = gridItems[i];
-                    withGridIndex.add(item);
+                    page.add(item);
                 } else {
-                    withGridIndex.add(new MenuItem(gridNum));
+                    page.add(new MenuItem(gridNum));
                 }
             }
             gridPager = (AmznViewPager) gridMenu.findViewById(ViewIds.vpgGridMenu);
@@ -509,21 +509,21 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
      * the passcode screen was shown and the launch is still pending.
      */
     protected final boolean openLaunchGroup (boolean checkPassword) {
-        MemoGroup cachedIcon = GroupManager.getInstance(this).getGroup(
+        MemoGroup group = GroupManager.getInstance(this).getGroup(
                 launchIntent.getIntExtra("launch_load_groupdbid", 0));
-        if (cachedIcon == null) {
+        if (group == null) {
             return true;
         }
         if (checkPassword) {
-            if(cachedIcon.isLocked()) {
+            if(group.isLocked()) {
                 if (showPasscodeIfNeeded(2)) {
                     return false;
                 }
             }
         }
         navigating = true;
-        listManager.setGroup(cachedIcon.getId());
-        AmznMemoListActivity.startForGroup(this, cachedIcon, this.listManager.getListState());
+        listManager.setGroup(group.getId());
+        AmznMemoListActivity.startForGroup(this, group, this.listManager.getListState());
         return true;
     }
 
@@ -712,10 +712,10 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 (viewId == ViewIds.txtFooterItem5) ) {
             // Footer views carry their function id as a string tag. A missing, non-numeric or zero
             // tag does nothing.
-            String serviceTag = (String) view.getTag();
-            int serviceId = ParseUtil.parseInt(serviceTag, 0);
-            if (serviceId != 0) {
-                startFunction(serviceId);
+            String functionTag = (String) view.getTag();
+            int functionId = ParseUtil.parseInt(functionTag, 0);
+            if (functionId != 0) {
+                startFunction(functionId);
             }
         }
     }
@@ -915,19 +915,19 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         return true;
     }
 
-    public final void startFunction (int serviceId) {
+    public final void startFunction (int functionId) {
         // The grid is closed and message 5 carries the id in arg1, so this runs again later with
         // the grid hidden.
         if(gridMenu != null && gridMenu.getVisibility() == View.VISIBLE) {
             // Close the grid menu first and run the function from the handler.
             ProgressOverlay.show(this);
             setGridMenuVisibility(View.GONE);
-            handler.sendMessage(Message.obtain(handler, 5, serviceId, 0));
+            handler.sendMessage(Message.obtain(handler, 5, functionId, 0));
             return;
         }
         navigating = false;
         PasscodeData passcodeStore;
-        switch (serviceId) {
+        switch (functionId) {
             case 0:
                 navigating = true;
                 AmznMemoActivity.newMemoWithAction(this, 1);
@@ -964,11 +964,11 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 16:
             case 17:
                 navigating = true;
-                // The table is indexed by serviceId - 11, so 15 maps to ids[4] = 7. Id 14 is
+                // The table is indexed by functionId - 11, so 15 maps to actions[4] = 7. Id 14 is
                 // handled by its own case, so entries must stay in this position order.
-                int ids[] = {2, 3, 4, 6, 7, 8, 9};
-                int sharedId = ids[serviceId - 11];
-                AmznMemoActivity.newMemoWithAction(this, sharedId);
+                int actions[] = {2, 3, 4, 6, 7, 8, 9};
+                int action = actions[functionId - 11];
+                AmznMemoActivity.newMemoWithAction(this, action);
                 break;
 
             case 14:
@@ -999,7 +999,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 34:
                 navigating = true;
                 // Ids 30 to 34 map to priorities 1 to 5.
-                AmznMemoListActivity.startForPriority(this, (serviceId - 30) + 1);
+                AmznMemoListActivity.startForPriority(this, (functionId - 30) + 1);
                 break;
 
             case 35:
@@ -1012,7 +1012,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 navigating = true;
                 requestAccess(Permissions.CALENDAR,
                         getString(StringIds2.reqAccessPermissionCalendarReadWrite2),
-                        new CalendarFilterRunnable(this, serviceId), null);
+                        new CalendarFilterRunnable(this, functionId), null);
                 // This returns early, but navigating is already true.
                 return;
 
@@ -1072,7 +1072,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             // assignment below.
             default:
                 showError("Oops!! Unknown error occurred.");
-                LogUtils.error(getString(StringIds2.errmsgstartActivityWithFunctionId) + " " + serviceId);
+                LogUtils.error(getString(StringIds2.errmsgstartActivityWithFunctionId) + " " + functionId);
                 return;
         }
 

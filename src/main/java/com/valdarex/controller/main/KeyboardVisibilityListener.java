@@ -13,8 +13,8 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // The root view's height minus the content root's height. When this exceeds the status bar
         // offset, the soft keyboard is taken as shown.
-        final int rootHeight = activity.contentRoot.getRootView().getHeight() - activity.contentRoot.getHeight();
+        final int heightDiff = activity.contentRoot.getRootView().getHeight() - activity.contentRoot.getHeight();
         final int statusBarHeight = activity.getWindow().findViewById(android.R.id.content).getTop();
-        activity.setSearchFocus(rootHeight > statusBarHeight);
+        activity.setSearchFocus(heightDiff > statusBarHeight);
     }
 }

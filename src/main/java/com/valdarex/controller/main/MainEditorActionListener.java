@@ -8,8 +8,8 @@ class MainEditorActionListener implements TextView.OnEditorActionListener {
 	
 	final AmznMainActivity activity;
 	
-	MainEditorActionListener(AmznMainActivity atv) {
-		activity = atv;
+	MainEditorActionListener(AmznMainActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -21,8 +21,8 @@ class MainHandler extends Handler {
 	
 	final AmznMainActivity activity;
 	
-	MainHandler(AmznMainActivity atv) {
-		activity = atv;
+	MainHandler(AmznMainActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

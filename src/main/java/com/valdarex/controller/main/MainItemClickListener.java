@@ -15,8 +15,8 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final AmznMainActivity activity;
 	
-	MainItemClickListener(AmznMainActivity atv) {
-		activity = atv;
+	MainItemClickListener(AmznMainActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**
@@ -32,8 +32,8 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 			MemoNavigator.getInstance().setCurrent(activity.memos, memo);
 			AmznMemoActivity.openMemoById(activity, memo.id);
 		} else if (!isGroup) {
-			final ContentItem ci = (ContentItem) item;
-			if (ci.isKind(1)) {
+			final ContentItem contentItem = (ContentItem) item;
+			if (contentItem.isKind(1)) {
 				activity.navigating = true;
 				AmznMemoListActivity.start(activity, 2);
 			}

@@ -11,8 +11,8 @@ class MainItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	
 	final AmznMainActivity activity;
 	
-	MainItemLongClickListener(AmznMainActivity atv) {
-		activity = atv;
+	MainItemLongClickListener(AmznMainActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

@@ -8,8 +8,8 @@ class MainTabListener implements ValueChangeListener {
 	
 	final AmznMainActivity activity;
 	
-	MainTabListener(AmznMainActivity atv) {
-		activity = atv;
+	MainTabListener(AmznMainActivity activity) {
+		this.activity = activity;
 	}
 	
 	/**

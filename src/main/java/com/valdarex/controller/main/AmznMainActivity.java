@@ -1044,7 +1044,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
             case 53:
                 // The mission list uses request code 111, so its result arrives as
                 // REQ_FINISHTASKLIST.
-                ActivityLauncher.start(this, AmznMissionListActivity.class, 111);
+                ActivityLauncher.start(this, AmznMissionListActivity.class, REQ_FINISHTASKLIST);
                 break;
 
             case 54:

@@ -80,17 +80,17 @@ public final class AmznShareActivity extends AmznBaseActivity {
 		final String action = intent.getAction();
 		final String type = intent.getType();
 		if (action == null) return;
-		final Bundle b = intent.getExtras();
-		if (b == null) return;
-		final String subject = b.getString(Intent.EXTRA_SUBJECT);
-		final String text = b.getString(Intent.EXTRA_TEXT);
+		final Bundle extras = intent.getExtras();
+		if (extras == null) return;
+		final String subject = extras.getString(Intent.EXTRA_SUBJECT);
+		final String text = extras.getString(Intent.EXTRA_TEXT);
 		if (TextUtils.equals(text, getString(StringIds2.shareSettingsTextCode))) {
 			AmznConfigActivity.start(this);
 		} else {
 			ArrayList<Uri> photoUris = null;
 			if (action.equals(Intent.ACTION_SEND)) {
-				if (b.containsKey(Intent.EXTRA_STREAM)) {
-					final Uri imageUri = (Uri) b.getParcelable(Intent.EXTRA_STREAM);
+				if (extras.containsKey(Intent.EXTRA_STREAM)) {
+					final Uri imageUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
 					if (imageUri != null) {
 						// A single stream is wrapped in a one-element list; photoUris stays null
 						// when no stream is attached.
@@ -100,7 +100,7 @@ public final class AmznShareActivity extends AmznBaseActivity {
 				}
 				AmznMemoActivity.openSharedMemo(this, type, subject, text, photoUris);
 			} else if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
-				if (b.containsKey(Intent.EXTRA_STREAM)) {
+				if (extras.containsKey(Intent.EXTRA_STREAM)) {
 					photoUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 				}
 				AmznMemoActivity.openSharedMemo(this, type, subject, text, photoUris);

@@ -157,15 +157,15 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		// セクションID
 		final int[] ids = new int[]{1000, 1100, 1200, 1400, 1300, 1500, 1600};
 		// セクション別の項目数
-		final int yo0 = (DrawableLoader.isKorean())? 10: 9;
-		final int yo1 = (isSimpleMode)? 3: yo0;
+		final int fullAboutRows = (DrawableLoader.isKorean())? 10: 9;
+		final int aboutRows = (isSimpleMode)? 3: fullAboutRows;
 		// Row counts per section; every getButton(pos) must stay below these. The about section
 		// has 10 rows in Korean (privacy terms added), 9 otherwise, and 3 in simple mode.
-		final int[] ys = new int[]{7, 6, 7, 1, 1, 3, yo1};
+		final int[] rowCounts = new int[]{7, 6, 7, 1, 1, 3, aboutRows};
 		sectionWrappers = new SegmentedControl[7];
 		for (int i = 0; i < 7; i++) {
 			// セグメントコントロールを生成
-			sectionWrappers[i] = new SegmentedControl(this, ids[i], ys[i]);
+			sectionWrappers[i] = new SegmentedControl(this, ids[i], rowCounts[i]);
 			sectionWrappers[i].setClickListener(this);
 			sectionWrappers[i].layoutButtons(
 				-1, SegmentedControl.spacing, SegmentedControl.spacing, true
@@ -260,11 +260,11 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		);
 
 		// 音量
-		final int vlm = Prefs.getInt("volmode_alrm", 0);
-		if (vlm > 0) {
+		final int volumeMode = Prefs.getInt("volmode_alrm", 0);
+		if (volumeMode > 0) {
 			addItem(
 				2, 4, 9, StringIds2.msg_config_notify_volume,
-				(StringIds2.msg_config_notify_volume0_noti + (vlm - 1)), false
+				(StringIds2.msg_config_notify_volume0_noti + (volumeMode - 1)), false
 			);
 		} else {
 			addItem(
@@ -489,23 +489,23 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 	}
 
 	// 指定項目を有効化・無効化
-	protected void setItemEnabled(RelativeLayout button, boolean flag) {
+	protected void setItemEnabled(RelativeLayout button, boolean enabled) {
 		// Row layout: child 0 is the title, and child 1 is either the comment TextView or the
 		// check image. With a comment, child 2 is the check image. Hiding uses INVISIBLE so the
 		// row keeps its size.
 		final TextView tv1 = (TextView)button.getChildAt(0);
-		tv1.setTextColor((flag)? LABEL_COLOR_1ST: LABEL_COLOR_DISABLED);
+		tv1.setTextColor((enabled)? LABEL_COLOR_1ST: LABEL_COLOR_DISABLED);
 		final int childs = button.getChildCount();
 		if (childs >= 2) {
 			final View sub = button.getChildAt(1);
 			if (sub instanceof TextView) {
 				final TextView tv2 = (TextView)sub;
-				tv2.setTextColor((flag)? LABEL_COLOR_2ND: LABEL_COLOR_DISABLED);
+				tv2.setTextColor((enabled)? LABEL_COLOR_2ND: LABEL_COLOR_DISABLED);
 				if (childs >= 3) {
-					button.getChildAt(2).setVisibility((flag)? View.VISIBLE: View.INVISIBLE);
+					button.getChildAt(2).setVisibility((enabled)? View.VISIBLE: View.INVISIBLE);
 				}
 			} else {
-				sub.setVisibility((flag)? View.VISIBLE: View.INVISIBLE);
+				sub.setVisibility((enabled)? View.VISIBLE: View.INVISIBLE);
 			}
 		}
 	}
@@ -614,7 +614,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		// pos is the check row to refresh. Its initial 4 is the row of the title item (1104),
 		// which does not set pos itself.
 		int pos = 4;
-		boolean flag = false;
+		boolean checked = false;
 		switch (id) {
 			// セキュリティ設定
 			case 1100: {
@@ -651,8 +651,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 			// アプリ起動時
 			case 1102: {
-				flag = (flags & 2) == 0;
-				if (flag) {
+				checked = (flags & 2) == 0;
+				if (checked) {
 					// 設定を有効化する
 					lockFlags = flags | 2;
 					LockSession.grantTemporaryUnlock();
@@ -673,8 +673,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 			// 送信・バックアップ時
 			case 1103: {
-				flag = (flags & 4) == 0;
-				if (flag) {
+				checked = (flags & 4) == 0;
+				if (checked) {
 					lockFlags = flags | 4;
 				} else {
 					lockFlags = flags & ~4;
@@ -685,8 +685,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 			// タイトル
 			case 1104: {
-				flag = (flags & 8) == 0;
-				if (flag) {
+				checked = (flags & 8) == 0;
+				if (checked) {
 					lockFlags = flags | 8;
 				} else {
 					lockFlags = flags & ~8;
@@ -696,8 +696,8 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 
 			// 検索
 			case 1105: {
-				flag = (flags & 0x10) == 0;
-				if (flag) {
+				checked = (flags & 0x10) == 0;
+				if (checked) {
 					lockFlags = flags | 0x10;
 				} else {
 					lockFlags = flags & ~0x10;
@@ -713,26 +713,26 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 			Prefs.putIndexedInt(1, lockFlags);
 			// Persists the new flags and updates only the toggled row's check. For example, flags
 			// 5 (on plus send/backup) with search toggled on become 0x15.
-			setItemChecked(sectionWrappers[1].getButton(pos), flag);
+			setItemChecked(sectionWrappers[1].getButton(pos), checked);
 		}
 	}
 
 	// セキュリティ設定
-	private void setLockEnabled(boolean flag) {
+	private void setLockEnabled(boolean enabled) {
 		// Enabling writes exactly 1, so sub-options set earlier come back unchecked. Disabling
 		// writes 0.
-		lockFlags = (flag)? 1: 0;
+		lockFlags = (enabled)? 1: 0;
 		for (int i = 1; i < 6; i++) {
 			RelativeLayout button = sectionWrappers[1].getButton(i);
-			setItemEnabled(button, flag);
-			if (!flag) {
+			setItemEnabled(button, enabled);
+			if (!enabled) {
 				// Rows 2 to 5 carry a comment text, so their check image is child 2.
 				if (i >= 2) {
 					((ImageView)button.getChildAt(2)).setBackgroundDrawable(uncheckedDrawable);
 				}
 			}
 		}
-		setItemChecked(sectionWrappers[1].getButton(0), flag);
+		setItemChecked(sectionWrappers[1].getButton(0), enabled);
 		Prefs.putIndexedInt(1, lockFlags);
 	}
 
@@ -792,9 +792,9 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 				if (alrm != null) {
 					uri = Uri.parse(alrm);
 				}
-				final int soundId = Prefs.getInt("sndmode_alrm", 1);
+				final int soundMode = Prefs.getInt("sndmode_alrm", 1);
 				int strId; int ringType;
-				switch (soundId) {
+				switch (soundMode) {
 					default:
 					case 1: ringType = RingtoneManager.TYPE_NOTIFICATION; strId = StringIds2.word_sound_noti; break;
 					case 2: ringType = RingtoneManager.TYPE_ALARM; strId = StringIds2.word_sound_alarm; break;

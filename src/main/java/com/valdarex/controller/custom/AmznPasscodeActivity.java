@@ -55,9 +55,9 @@ public final class AmznPasscodeActivity extends Activity implements View.OnClick
 
 	/**
 	 * Checks a memo's or group's lock codes (null: the stored passcode). The memo screen passes on
-	 * the flag it was opened with (extra "643228150181"); the check is the same either way.
+	 * whether it was opened at launch (extra "643228150181"); the check is the same either way.
 	 */
-	public static void startVerify(Activity activity, int[] codes, boolean flag) {
+	public static void startVerify(Activity activity, int[] codes, boolean fromLaunch) {
 		open(activity, MODE_VERIFY, codes, 0, 17);
 	}
 

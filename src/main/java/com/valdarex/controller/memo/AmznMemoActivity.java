@@ -150,11 +150,11 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     /** Memo handed over to the next editor instance. */
     protected static Memo pendingMemo;
     /** Group handed over for a new memo. */
-    protected static MemoGroup pendingCache;
+    protected static MemoGroup pendingGroup;
     /** Action to run once a new memo is shown. */
     protected static int pendingAction;
     /** Date values handed over for a new memo. */
-    protected static int[] pendingBounds;
+    protected static int[] pendingDate;
 
     public static final int[] SUBMEMO_ICONS = new int[]{
             R.drawable.ic_picture_in_picture_black_48dp,
@@ -174,8 +174,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     CkyLockableScrollView scrollView;
     LinearLayout contentLayout;
 
-    private GroupManager dataManager;
-    private MemoGroup cachedIcon;
+    private GroupManager groupManager;
+    private MemoGroup group;
     Memo memo;
     private Memo loadMemo;
     MemoNavigator navigator;
@@ -238,33 +238,33 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         return openMemoInternal(context, memo, false, action);
     }
 
-    public static boolean openMemoInternal(Activity context, Memo memo, boolean b, int action) {
-        int[] bounds;
+    public static boolean openMemoInternal(Activity context, Memo memo, boolean fromLaunch, int action) {
+        int[] lockCodes;
         if(memo != null) {
             // The memo's own lock codes take precedence over its group's. An unlocked memo passes
             // none and opens without a passcode check.
             if(memo.isLocked()) {
-                bounds = memo.getLockCode();
+                lockCodes = memo.getLockCode();
             }
             else if(memo.isGroupLocked()) {
-                bounds = memo.getGroupLockCode();
+                lockCodes = memo.getGroupLockCode();
             }
             else {
-                bounds = null;
+                lockCodes = null;
             }
-            return startMemo(context, memo, bounds, b, action);
+            return startMemo(context, memo, lockCodes, fromLaunch, action);
         }
         else {
             return false;
         }
     }
 
-    public static boolean openMemoWithBounds(Activity context, Memo memo, int[] bounds) {
-        return openMemoWithBoundsFlag(context, memo, bounds, false);
+    public static boolean openMemoWithLockCodes(Activity context, Memo memo, int[] lockCodes) {
+        return openMemoWithLockCodes(context, memo, lockCodes, false);
     }
 
     private void initState() {
-        dataManager = GroupManager.getInstance(this);
+        groupManager = GroupManager.getInstance(this);
         Memo.init(this);
         // The static handoff is consumed and cleared, so a later editor instance does not open the
         // same memo again.
@@ -288,12 +288,12 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         initMemoData();
     }
 
-    public static boolean openMemoWithBoundsFlag(
+    public static boolean openMemoWithLockCodes(
             Activity context,
             Memo memo,
-            int[] bounds,
-            boolean b) {
-        return startMemo(context, memo, bounds, b, 0);
+            int[] lockCodes,
+            boolean fromLaunch) {
+        return startMemo(context, memo, lockCodes, fromLaunch, 0);
     }
 
     final void initHeader() {
@@ -309,8 +309,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     public static boolean startMemo(
             Activity context,
             Memo memo,
-            int[] bounds,
-            boolean b,
+            int[] lockCodes,
+            boolean fromLaunch,
             int action) {
         if(memo != null) {
             pendingMemo = memo;
@@ -318,10 +318,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             Intent intent = new Intent(context, AmznMemoActivity.class);
             // Lock codes are sent only when there are at least four values. A shorter array is
             // dropped, and no passcode check follows.
-            if(bounds != null && bounds.length >= 4) {
-                intent.putExtra("643228150184", bounds);
+            if(lockCodes != null && lockCodes.length >= 4) {
+                intent.putExtra("643228150184", lockCodes);
             }
-            if(b) {
+            if(fromLaunch) {
                 intent.putExtra("643228150181", true);
             }
             if(action != 0) {
@@ -358,37 +358,37 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     final void initMemoData() {
         if(loadMemo != null) {
             memo = loadMemo;
-            cachedIcon = loadMemo.getGroup();
+            group = loadMemo.getGroup();
             reminder = memo.getDate();
         }
         else {
-            if(pendingCache != null) {
-                cachedIcon = pendingCache;
+            if(pendingGroup != null) {
+                group = pendingGroup;
                 // A handed-over group is used once and then cleared; without one the default group
                 // applies.
-                pendingCache = null;
+                pendingGroup = null;
             }
             else {
-                cachedIcon = dataManager.getDefaultGroup();
+                group = groupManager.getDefaultGroup();
             }
-            memo = new Memo(cachedIcon);
+            memo = new Memo(group);
             reminder = memo.getDate();
-            // pendingBounds must hold at least four values. The same four set both the main and
+            // pendingDate must hold at least four values. The same four set both the main and
             // the secondary date of the new memo, once.
-            if(pendingBounds != null) {
+            if(pendingDate != null) {
                 reminder.set(
-                        pendingBounds[0],
-                        pendingBounds[1],
-                        pendingBounds[2],
-                        pendingBounds[3]);
+                        pendingDate[0],
+                        pendingDate[1],
+                        pendingDate[2],
+                        pendingDate[3]);
 
                 MemoDate secondary = memo.getSecondaryDate();
                 secondary.set(
-                        pendingBounds[0],
-                        pendingBounds[1],
-                        pendingBounds[2],
-                        pendingBounds[3]);
-                pendingBounds = null;
+                        pendingDate[0],
+                        pendingDate[1],
+                        pendingDate[2],
+                        pendingDate[3]);
+                pendingDate = null;
             }
         }
     }
@@ -437,22 +437,22 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         );
     }
 
-    public static void newMemoFromCache(Activity context, MemoGroup cache) {
+    public static void newMemoInGroup(Activity context, MemoGroup group) {
         pendingAction = 0;
-        pendingCache = cache;
+        pendingGroup = group;
         newMemoWithAction(context, 0);
     }
 
     /**
-     * The bounds array is read by initMemoData as four values, so it needs at least four entries.
+     * The date array is read by initMemoData as four values, so it needs at least four entries.
      */
-    public static void newMemoWithBounds(Activity context, int[] bounds) {
-        newMemoWithBoundsAction(context, bounds, 0);
+    public static void newMemoWithDate(Activity context, int[] date) {
+        newMemoWithDateAction(context, date, 0);
     }
 
-    public static void newMemoWithBoundsAction(Activity context, int[] bounds, int action) {
+    public static void newMemoWithDateAction(Activity context, int[] date, int action) {
         pendingAction = action;
-        pendingBounds = bounds;
+        pendingDate = date;
         ActivityLauncher.start(
                 context,
                 AmznMemoActivity.class,
@@ -462,17 +462,17 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     public static void openSharedMemo(
             Activity context,
+            String type,
+            String subject,
             String text,
-            String title,
-            String content,
             ArrayList files) {
         Intent intent = new Intent(context, AmznMemoActivity.class);
-        intent.putExtra("98151815341", text);
-        if(title != null) {
-            intent.putExtra("98151815342", title);
+        intent.putExtra("98151815341", type);
+        if(subject != null) {
+            intent.putExtra("98151815342", subject);
         }
-        if(content != null) {
-            intent.putExtra("98151815343", content);
+        if(text != null) {
+            intent.putExtra("98151815343", text);
         }
         if(files != null) {
             intent.putParcelableArrayListExtra("98151815344", files);
@@ -1280,7 +1280,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // item whose text is main (2), or a task item (2048).
             if(picture == null) {
                 // Line breaks are replaced by the separator for text thumbnails
-                String textSource = "";
+                String separator = "";
                 String value = null;
                 if(items != null && !items.isEmpty()) {
                     SubmemoView item0 = items.get(0);
@@ -1300,7 +1300,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                                 break;
                             }
                             case 2048:
-                                textSource = ", ";
+                                separator = ", ";
                                 value = item0.getText();
                                 break;
                             default:
@@ -1312,9 +1312,9 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 // "a\r\nb" from a task gives "a, , b".
                 if(value != null && value.length() > 0) {
                     thumb = Memo.createTextThumbnail(
-                            value.replaceAll("[\n\r]", textSource),
+                            value.replaceAll("[\n\r]", separator),
                             null,
-                            cachedIcon.getColor(),
+                            group.getColor(),
                             SubmemoView.getTextSize());
                 }
             }
@@ -1325,7 +1325,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     thumb = Memo.createImageThumbnail(picture, alternate);
                 }
                 else {
-                    thumb = Memo.createViewThumbnail(contentLayout, cachedIcon.getColor());
+                    thumb = Memo.createViewThumbnail(contentLayout, group.getColor());
                 }
             }
 
@@ -1508,9 +1508,9 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         // Only the last item is checked. Null is returned when it has another type or the list is
         // empty.
         if(!items.isEmpty()) {
-            SubmemoView core = items.get(items.size() - 1);
-            if(core.getType() == type) {
-                return core;
+            SubmemoView last = items.get(items.size() - 1);
+            if(last.getType() == type) {
+                return last;
             }
         }
         return null;
@@ -1583,16 +1583,16 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
             // The keyboard bar is only shown for rich text fields
             EditText editText = getCurrentEditText();
-            CkyRichEditText ceEditText;
+            CkyRichEditText richEditText;
             if(editText != null && editText instanceof CkyRichEditText) {
-                ceEditText = (CkyRichEditText) editText;
+                richEditText = (CkyRichEditText) editText;
             }
             else {
-                ceEditText = null;
+                richEditText = null;
             }
             // The keyboard bar is created once and shared through the static fields of both text
             // item types. The body is padded by its height so the bar does not cover content.
-            if(ceEditText != null) {
+            if(richEditText != null) {
                 if(kbdBar == null) {
                     kbdBar = KbdBar.getInstance(this);
                     kbdBar.setListener(this);
@@ -1600,7 +1600,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 TextImageSubmemo.keyboardBar = kbdBar;
                 TextSubmemo.keyboardBar = kbdBar;
                 kbdBar.attach(rootFrame);
-                kbdBar.updateState(ceEditText.getStyleFlags());
+                kbdBar.updateState(richEditText.getStyleFlags());
 
                 if(bodyLayout != null) {
                     bodyLayout.setPadding(0, 0, 0, KbdBar.mainKbdBarHeight);
@@ -1777,10 +1777,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // verification or the reopen timer.
             gateAction = intent.getIntExtra("3333872616", 0);
 
-            int[] bounds = intent.getIntArrayExtra("643228150184");
+            int[] lockCodes = intent.getIntArrayExtra("643228150184");
             // Lock codes in the intent send the user to the passcode screen before anything else.
-            if(bounds != null) {
-                AmznPasscodeActivity.startVerify(this, bounds, intent.getBooleanExtra("643228150181", false));
+            if(lockCodes != null) {
+                AmznPasscodeActivity.startVerify(this, lockCodes, intent.getBooleanExtra("643228150181", false));
             }
             else if(gateAction != 0) {
                 scheduleReopen();
@@ -1813,13 +1813,13 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         }
         else if(memo.isNew()
                 && pendingAction == 0) {
-            int[] types = cachedIcon.getDefaultTypes();
+            int[] types = group.getDefaultTypes();
             if(types != null) {
                 for(int type : types) {
                     openItemType(type, false);
                 }
             }
-            text = cachedIcon.getDefaultText();
+            text = group.getDefaultText();
         }
         else {
             text = null;
@@ -1828,7 +1828,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         // Every memo ends with a text item. One is appended unless the last item is already text,
         // and a group's default text goes into that item.
         if(!isLastOfType(1)) {
-            currentTextItem = (TextSubmemo) addItemAt(1, false);
+            currentTextItem = (TextSubmemo) appendItem(1, false);
         }
         else {
             currentTextItem = (TextSubmemo) getLastItem(1);
@@ -2130,10 +2130,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             AmznGroupListActivity.start(this, R.string.grouplist_title);
         }
         else if(id == R.id.btnMemoOptionAlarm) {
-            SubmemoView core = findItem(16);
-            if(core != null) {
-                core.setSelected(true);
-                core.open();
+            SubmemoView alarmItem = findItem(16);
+            if(alarmItem != null) {
+                alarmItem.setSelected(true);
+                alarmItem.open();
             }
             else {
                 getOrAddItem(16, -1, null);
@@ -2363,8 +2363,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
         }
         if(background == null) {
-            if(cachedIcon.usesColor()) {
-                background = new ColorDrawable(cachedIcon.getColor());
+            if(group.usesColor()) {
+                background = new ColorDrawable(group.getColor());
             }
             else {
                 background = new ColorDrawable(Color.WHITE);
@@ -2405,7 +2405,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     /** Shows the group's default tags and stores them in the memo. */
     protected void loadTags() {
-        String tags = cachedIcon.getTags();
+        String tags = group.getTags();
         if(tags != null) {
             HashSet<String> uniqueTags = new HashSet<>();
 
@@ -2833,8 +2833,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         return item;
     }
 
-    public SubmemoView addItemAt(int type, boolean createNew) {
-        return addItem(type, -1, createNew, null);
+    public SubmemoView appendItem(int type, boolean updateUI) {
+        return addItem(type, -1, updateUI, null);
     }
 
     protected void initTitleBar() {
@@ -2923,7 +2923,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             memo.release();
             memo = null;
         }
-        cachedIcon = null;
+        group = null;
         reminder = null;
         location = null;
         pendingFileName = null;
@@ -2978,13 +2978,13 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     int groupId = intent.getIntExtra("3171652821", 0);
                     // A group change applies only to a valid id that differs from the current
                     // group. Tags, theme, background and header then follow the new group.
-                    if(groupId > 0 && cachedIcon.getId() != groupId) {
-                        MemoGroup group = dataManager.getGroup(groupId);
+                    if(groupId > 0 && group.getId() != groupId) {
+                        MemoGroup group = groupManager.getGroup(groupId);
                         if(group != null) {
-                            cachedIcon = group;
+                            this.group = group;
                             memo.setGroup(group);
                             loadTags();
-                            SubmemoView.setTheme(cachedIcon.getTheme());
+                            SubmemoView.setTheme(this.group.getTheme());
                             // Mask 3 selects text (1) and text image (2) items; these are
                             // re-themed after a group change.
                             ArrayList<SubmemoView> themed = findItems(3);
@@ -3584,7 +3584,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // the end when the last item has another type.
             if(!expanded && !isLastOfType(1)) {
                 // Keep an empty text item at the end
-                addItemAt(1, false);
+                appendItem(1, false);
             }
             handler.sendEmptyMessageDelayed(1, 250L);
         }

@@ -75,14 +75,14 @@ public abstract class AmznAbsConfigActivity extends AmznBaseActivity implements 
 
 	// 下部ボタン（閉じる）を設定
 	protected void setupBottomButton(int textRes) {
-		final Button button = (Button)findViewById(R.id.btnConfigBottom);
+		final Button button = findViewById(R.id.btnConfigBottom);
 		button.setText(textRes);
 		button.setOnClickListener(this);
 	}
 
 	// スクロールコンテナを画面に添付
 	protected void finishContent() {
-		final FrameLayout frame = (FrameLayout)findViewById(R.id.lytConfigContent);
+		final FrameLayout frame = findViewById(R.id.lytConfigContent);
 		frame.addView(scrollView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 

@@ -73,8 +73,8 @@ public final class AmznPasscodeActivity extends Activity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.passcode_activity);
-		messageView = (TextView)findViewById(R.id.txtPasscodeMessage);
-		passcodeEdit = (EditText)findViewById(R.id.edtPasscode);
+		messageView = findViewById(R.id.txtPasscodeMessage);
+		passcodeEdit = findViewById(R.id.edtPasscode);
 		findViewById(R.id.btnPasscodeOk).setOnClickListener(this);
 
 		mode = getIntent().getIntExtra(EXTRA_MODE, MODE_VERIFY);

@@ -131,7 +131,7 @@ public final class AmznMemoListActivity extends AmznBaseActivity implements
 		AmznListContentLineView.init(this);
 		AmznListContentLineView.setListener(this);
 		adapter = new MemoListAdapter(this);
-		listView = (ListView) findViewById(R.id.lstMemoList);
+		listView = findViewById(R.id.lstMemoList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);

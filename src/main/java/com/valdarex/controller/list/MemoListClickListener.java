@@ -105,7 +105,7 @@ public final class MemoListClickListener implements View.OnClickListener {
 		};
 		for (int i = 0; i < 3; ++i) {
 			if (bottomTextButtons[i] == null) {
-				bottomTextButtons[i] = (Button) container.findViewById(btnIds[i]);
+				bottomTextButtons[i] = container.findViewById(btnIds[i]);
 				bottomTextButtons[i].setOnClickListener(this);
 				bottomTextButtons[i].setBackgroundColor(Color.TRANSPARENT);
 				bottomTextButtons[i].setTextColor(colors[i]);
@@ -159,7 +159,7 @@ public final class MemoListClickListener implements View.OnClickListener {
 			if (bottomTextButtons[i] != null)
 				bottomTextButtons[i].setVisibility(View.GONE);
 			if (bottomImageViews[i] == null) {
-				bottomImageViews[i] = (ImageView) container.findViewById(btnIds[i]);
+				bottomImageViews[i] = container.findViewById(btnIds[i]);
 				bottomImageViews[i].setOnClickListener(this);
 			}
 			bottomImageViews[i].setVisibility(View.VISIBLE);

@@ -182,15 +182,15 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
 
         buildRows();
 
-        recentList = (ListView) findViewById(ViewIds.lstRecentMemos);
+        recentList = findViewById(ViewIds.lstRecentMemos);
         recentList.setAdapter(adapter);
         recentList.setOnItemClickListener(new MainItemClickListener(this));
         recentList.setOnItemLongClickListener(new MainItemLongClickListener(this));
     }
 
     private void initSearchBar () {
-        sideMenuButton = (ImageView) findViewById(ViewIds.btnSideMenu);
-        searchEdit = (EditText) findViewById(ViewIds.edtSearch);
+        sideMenuButton = findViewById(ViewIds.btnSideMenu);
+        searchEdit = findViewById(ViewIds.edtSearch);
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // Message 2 is posted 200 ms after the search bar is set up.
         handler.sendEmptyMessageDelayed(2, 200);
@@ -202,7 +202,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
     }
 
     private void findShowMenuButton () {
-        showMenuButton = (ImageView) rootLayout.findViewById(ViewIds.btnShowMenu);
+        showMenuButton = rootLayout.findViewById(ViewIds.btnShowMenu);
     }
 
     // Groups the memos under a title row per month; dates are stored as yyyyMMdd.
@@ -429,8 +429,8 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                     page.add(new MenuItem(gridNum));
                 }
             }
-            gridPager = (AmznViewPager) gridMenu.findViewById(ViewIds.vpgGridMenu);
-            gridIndicator = (AmznViewPagerIndicator) gridMenu.findViewById(ViewIds.vicGridMenu);
+            gridPager = gridMenu.findViewById(ViewIds.vpgGridMenu);
+            gridIndicator = gridMenu.findViewById(ViewIds.vicGridMenu);
             gridPager.addPageListener(new MainTabListener(this));
 
             List fragmentList = new ArrayList<>();
@@ -731,8 +731,8 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         AmznBaseActivity.ignoreLifecycle = false;
         setContentView(LayoutIds.main_activity);
 
-        rootLayout = (RelativeLayout) findViewById(ViewIds.lytMainRoot);
-        contentRoot = (LinearLayout) findViewById(ViewIds.lytMainCtntRoot);
+        rootLayout = findViewById(ViewIds.lytMainRoot);
+        contentRoot = findViewById(ViewIds.lytMainCtntRoot);
 
         // Services come first because later steps use listManager and database. initSearchBar must
         // run before initRecentList because it finds sideMenuButton, which initRecentList sets an

@@ -90,7 +90,7 @@ public final class AmznShareActivity extends AmznBaseActivity {
 			ArrayList<Uri> photoUris = null;
 			if (action.equals(Intent.ACTION_SEND)) {
 				if (extras.containsKey(Intent.EXTRA_STREAM)) {
-					final Uri imageUri = (Uri) extras.getParcelable(Intent.EXTRA_STREAM);
+					final Uri imageUri = extras.getParcelable(Intent.EXTRA_STREAM);
 					if (imageUri != null) {
 						// A single stream is wrapped in a one-element list; photoUris stays null
 						// when no stream is attached.

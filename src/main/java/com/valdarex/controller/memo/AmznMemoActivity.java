@@ -298,7 +298,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     final void initHeader() {
         if(headerLayout == null) {
-            headerLayout = (RelativeLayout) findViewById(R.id.lytHeader);
+            headerLayout = findViewById(R.id.lytHeader);
         }
         if(memoHeader == null) {
             memoHeader = new MemoHeader(this);
@@ -419,8 +419,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     private void initViews() {
         setContentView(R.layout.memo_editview_activity);
         ((CkyDetectKeyboardLinearLayout) findViewById(R.id.lytRoot)).setKeyboardListener(this);
-        rootFrame = (FrameLayout) findViewById(R.id.lytFrame);
-        bodyLayout = (RelativeLayout) findViewById(R.id.lytBody);
+        rootFrame = findViewById(R.id.lytFrame);
+        bodyLayout = findViewById(R.id.lytBody);
 
         initTitleBar();
         initHeader();
@@ -906,7 +906,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
     private void onCropResult(int result, Intent intent) {
         if(result == RESULT_OK) {
-            Bitmap bitmap = (Bitmap) intent.getExtras().getParcelable("data");
+            Bitmap bitmap = intent.getExtras().getParcelable("data");
             if(bitmap != null) {
                 // Example: a 4000 x 3000 crop with factor 2 is saved as 2000 x 1500. The original
                 // is recycled only when scaling returned a bitmap.
@@ -2613,8 +2613,8 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     }
 
     protected void bindViews() {
-        scrollView = (CkyLockableScrollView) findViewById(R.id.scrContent);
-        contentLayout = (LinearLayout) findViewById(R.id.lytScrollContent);
+        scrollView = findViewById(R.id.scrContent);
+        contentLayout = findViewById(R.id.lytScrollContent);
 
         updateBackground();
 

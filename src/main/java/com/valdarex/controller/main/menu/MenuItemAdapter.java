@@ -27,8 +27,8 @@ public final class MenuItemAdapter extends GridItemAdapter {
         ImageView icon;
         if (view == null) {
             view = View.inflate(context, layoutId, null);
-            title = (TextView) view.findViewById(ViewIds.txtTitle);
-            icon = (ImageView) view.findViewById(ViewIds.imgIcon);
+            title = view.findViewById(ViewIds.txtTitle);
+            icon = view.findViewById(ViewIds.imgIcon);
             view.setTag(-1, icon);
             view.setTag(-2, title);
         } else {

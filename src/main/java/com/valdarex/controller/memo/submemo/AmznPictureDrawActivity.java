@@ -65,7 +65,7 @@ public final class AmznPictureDrawActivity extends Activity implements DrawListe
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
-        canvasFrame = (FrameLayout) findViewById(R.id.lytDrawCanvas);
+        canvasFrame = findViewById(R.id.lytDrawCanvas);
         // The canvas takes the size of its frame, which is known once the frame is laid out.
         canvasFrame.post(this);
     }

@@ -515,8 +515,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 // /////////////////////////////////// ////////////////////////////////////////////////////////////
 	@Override
 	public void onItemClick(SegmentedControl control, RelativeLayout button) {
-		final int sec = control.getSection();
-		switch (sec) {
+		switch (control.getSection()) {
 			case 1000: onDefaultItemClick(button); break;
 			case 1100: onSecurityItemClick(button); break;
 			case 1200: onNotificationItemClick(button); break;
@@ -914,8 +913,7 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 		switch (id) {
 			// このアプリについて
 			case 1600: {
-				AboutDialog dialog = new AboutDialog(this);
-				dialog.show();
+				new AboutDialog(this).show();
 			}
 			break;
 

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -197,8 +196,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
         searchEdit.setOnEditorActionListener(new MainEditorActionListener(this));
         searchEdit.setOnTouchListener(new SearchTouchListener(this));
 
-        ViewTreeObserver vto = contentRoot.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
+        contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
     }
 
     private void findShowMenuButton () {
@@ -234,10 +232,9 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 if (dayBefore != day) {
                     // Calendar months are zero-based, hence month - 1.
                     calendar.set(year, month - 1, day);
-                    String[] weekdayNames = DrawableLoader.weekdayNames;
                     // DAY_OF_WEEK runs from 1 to 7, so weekdayNames needs at least eight entries,
                     // and index 0 is never read.
-                    week = weekdayNames[calendar.get(Calendar.DAY_OF_WEEK)];
+                    week = DrawableLoader.weekdayNames[calendar.get(Calendar.DAY_OF_WEEK)];
                     dayBefore = day;
                 }
                 ContentItem newContentItem = new ContentItem(item);
@@ -249,8 +246,7 @@ public abstract class AmznMainActivity extends AmznBaseActivity implements
                 continue;
             }
             calendar.set(year, month - 1, day);
-            String[] weekdayNames = DrawableLoader.weekdayNames;
-            week = weekdayNames[calendar.get(Calendar.DAY_OF_WEEK)];
+            week = DrawableLoader.weekdayNames[calendar.get(Calendar.DAY_OF_WEEK)];
             // The previous title is closed before a new one is opened, so each title is finished
             // only after all its children are counted.
             if (parentTitleItem != null) {

@@ -162,10 +162,9 @@ public final class MenuConfig {
      * or either key is missing. Parse errors are logged and still return true.
      */
     public static boolean loadLayout(final Context context) {
-        final AmznApplication app = AmznApplication.getInstance();
         // Without an S Pen, item 54 takes the apen title. This edits the shared row, so the change
         // lasts for the rest of the process.
-        if (!app.isSpenSupported()) {
+        if (!AmznApplication.getInstance().isSpenSupported()) {
             ((Object[]) itemMap.get(54))[1] = StringIds2.apen;
         }
         final String layoutJson = Prefs.getString("57852895656", null);

@@ -495,7 +495,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     final void applyBackgroundColor(int bgcolor) {
         // Flag 512 is required by updateBackground before it uses the memo's color. The existing
         // bgpattern value is carried into the new style string.
-        memo.addFlag(512, false);
+        memo.addFlag(Memo.FLAG_BGCOLOR, false);
 
         String bgpattern = StyleUtil.getStyle(memo.getStyle(), "bgpattern");
 
@@ -2356,7 +2356,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
 
         // Background priority: the memo's own color (flag 512 and a non-zero value), then the
         // group color when the group uses one, else white.
-        if(memo.hasFlag(512)) {
+        if(memo.hasFlag(Memo.FLAG_BGCOLOR)) {
             int bgcolor = memo.getBgColor();
             if(bgcolor != 0) {
                 background = new ColorDrawable(bgcolor);

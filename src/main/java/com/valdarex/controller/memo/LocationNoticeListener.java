@@ -2,6 +2,7 @@ package com.valdarex.controller.memo;
 
 import android.content.DialogInterface;
 
+import app.common.core.data.memo.SubmemoData;
 import app.lib.core.Prefs;
 
 /**
@@ -19,6 +20,6 @@ final class LocationNoticeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Prefs.putInt("agree_touse_location_count", Prefs.getInt("agree_touse_location_count", 0) + 1);
         activity.locationAgreed = true;
-        activity.addItemWithType(128);
+        activity.addItemWithType(SubmemoData.LOCATION);
     }
 }

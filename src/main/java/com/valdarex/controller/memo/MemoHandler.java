@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 
+import app.common.core.data.memo.SubmemoData;
 import app.common.ui.editor.submemo.view.SubmemoView;
 import app.core.util.ParseUtil;
 
@@ -32,7 +33,7 @@ final class MemoHandler extends Handler {
                 break;
             }
             case 2: {
-                SubmemoView item = activity.getLastItem(1);
+                SubmemoView item = activity.getLastItem(SubmemoData.TEXT);
                 if (item != null) {
                     ParseUtil.showKeyboard(activity, item.getEditText());
                 }

@@ -1,5 +1,7 @@
 package com.valdarex.controller.memo;
 
+import app.common.core.data.memo.SubmemoData;
+
 /**
  * The new memo started for a voice recording gets its audio item once recording is allowed.
  */
@@ -12,6 +14,6 @@ final class RecordPermissionGranted implements Runnable {
 
     @Override
     public void run() {
-        activity.addItemWithType(64);
+        activity.addItemWithType(SubmemoData.AUDIO);
     }
 }

@@ -1,5 +1,7 @@
 package com.valdarex.controller.memo;
 
+import app.common.core.data.memo.SubmemoData;
+
 /**
  * Adds the audio item chosen from the add menu once recording is allowed.
  */
@@ -12,6 +14,6 @@ final class SubmemoRecordGranted implements Runnable {
 
     @Override
     public void run() {
-        activity.addItemWithType(64);
+        activity.addItemWithType(SubmemoData.AUDIO);
     }
 }

@@ -2,6 +2,7 @@ package com.valdarex.controller.memo;
 
 import android.view.View;
 
+import app.common.core.data.memo.SubmemoData;
 import app.common.core.data.memo.submemo.TextImageData;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -19,7 +20,7 @@ final class SubmemoTypeCallback implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        activity.getOrAddItem(2, -1, new TextImageData(activity.memo, which));
+        activity.getOrAddItem(SubmemoData.TEXTIMAGE, -1, new TextImageData(activity.memo, which));
         activity.setEditMode(true, true);
     }
 }

@@ -617,7 +617,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             }
             locationAgreed = true;
         }
-        addItemWithType(128);
+        addItemWithType(SubmemoData.LOCATION);
     }
 
     /** Copies the picked contact's name, phone numbers, e-mails, company and address. */
@@ -874,10 +874,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             if(!items.isEmpty()) {
                 int size = items.size();
                 SubmemoView last = items.get(size - 1);
-                if(last.getType() == 1
+                if(last.getType() == SubmemoData.TEXT
                         && ((TextData) last.getData()).isEmpty()
                         && size > 1) {
-                    if(items.get(size - 2).getType() == 1) {
+                    if(items.get(size - 2).getType() == SubmemoData.TEXT) {
                         removeItem(last);
                     }
                 }
@@ -1108,7 +1108,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 for(String path : selectedPhotos) {
                     if(cur == null) {
                         // Every photo after the first gets its own item
-                        cur = getOrAddItem(8, -1, null);
+                        cur = getOrAddItem(SubmemoData.PHOTO, -1, null);
                     }
                     if(cur instanceof PhotoSubmemo) {
                         ((PhotoSubmemo) cur).addPhoto(path);
@@ -1167,7 +1167,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             else if((type & 0x40) != 0) {
                 shareData.addAudio(((AudioSubmemo) item).getAudioPath());
             }
-            else if(type == 1024) {
+            else if(type == SubmemoData.ATTACH) {
                 String[] sources = ((AttachSubmemo) item).getFiles();
                 if(sources != null && sources.length > 0) {
                     for(String source : sources) {
@@ -1222,7 +1222,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     sb.append(value).append('\n');
                 }
             }
-            else if(type == 1024) {
+            else if(type == SubmemoData.ATTACH) {
                 String[] sources = ((AttachSubmemo) item).getFiles();
                 if(sources != null && sources.length > 0) {
                     for(String source : sources) {
@@ -1258,7 +1258,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         // For a text image item, the alternate image comes from the same item.
                         // Otherwise the next item with a thumbnail supplies it, and the loop stops
                         // once both images are found.
-                        if(picture != null && item.getType() == 2) {
+                        if(picture != null && item.getType() == SubmemoData.TEXTIMAGE) {
                             TextImageSubmemo image = (TextImageSubmemo) item;
                             if(image.hasAltImage()) {
                                 alternate = image.getAltImage();
@@ -1286,10 +1286,10 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     SubmemoView item0 = items.get(0);
                     if(item0 != null) {
                         switch(item0.getType()) {
-                            case 1:
+                            case SubmemoData.TEXT:
                                 value = item0.getText();
                                 break;
-                            case 2: {
+                            case SubmemoData.TEXTIMAGE: {
                                 TextImageSubmemo photo = (TextImageSubmemo) item0;
                                 if(photo != null && photo.isTextMain()) {
                                     value = photo.getText();
@@ -1299,7 +1299,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                                 }
                                 break;
                             }
-                            case 2048:
+                            case SubmemoData.TASK:
                                 separator = ", ";
                                 value = item0.getText();
                                 break;
@@ -1638,13 +1638,13 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         optionMenu.showSubmemoMenu();
                         break;
                     case 2:
-                        addItemWithType(4);
+                        addItemWithType(SubmemoData.DIARY);
                         break;
                     case 3:
-                        addItemWithType(8);
+                        addItemWithType(SubmemoData.PHOTO);
                         break;
                     case 4:
-                        addItemWithType(16);
+                        addItemWithType(SubmemoData.TODO);
                         break;
                     case 6:
                         requestAccess(
@@ -1657,16 +1657,16 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         checkLocationPermission();
                         break;
                     case 8:
-                        addItemWithType(256);
+                        addItemWithType(SubmemoData.CASH);
                         break;
                     case 9:
-                        addItemWithType(512);
+                        addItemWithType(SubmemoData.SHOPPING);
                         break;
                     case 10:
-                        AmznPictureDrawActivity.start(this, 538, getOrAddItem(8, -1, null));
+                        AmznPictureDrawActivity.start(this, 538, getOrAddItem(SubmemoData.PHOTO, -1, null));
                         break;
                     case 11:
-                        AmznPictureDrawActivity.start(this, 538, getOrAddItem(8, -1, null));
+                        AmznPictureDrawActivity.start(this, 538, getOrAddItem(SubmemoData.PHOTO, -1, null));
                         break;
                     default:
                         break;
@@ -1685,9 +1685,9 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 }
                 String content = intent.getStringExtra("98151815343");
                 if(!ParseUtil.isBlank(content)) {
-                    TextSubmemo item = (TextSubmemo) findItem(1);
+                    TextSubmemo item = (TextSubmemo) findItem(SubmemoData.TEXT);
                     if(item == null) {
-                        item = (TextSubmemo) addItem(1, -1, true, null);
+                        item = (TextSubmemo) addItem(SubmemoData.TEXT, -1, true, null);
                     }
                     item.setText(content);
 
@@ -1756,12 +1756,12 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                         if(path != null
                                 && FileUtil.exists(path, false)) {
                             if(FileUtil.getImageType(path) != 0) {
-                                ((PhotoSubmemo) addItem(8, -1, updateFocus, null)).addPhoto(path);
+                                ((PhotoSubmemo) addItem(SubmemoData.PHOTO, -1, updateFocus, null)).addPhoto(path);
                             }
                             else if(FileUtil.isAudio(path)) {
                                 AudioData audioData = new AudioData(memo);
                                 audioData.setPath(path);
-                                addItem(64, -1, updateFocus, audioData);
+                                addItem(SubmemoData.AUDIO, -1, updateFocus, audioData);
                             }
                             updateFocus = false;
                         }
@@ -2130,13 +2130,13 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             AmznGroupListActivity.start(this, R.string.grouplist_title);
         }
         else if(id == R.id.btnMemoOptionAlarm) {
-            SubmemoView alarmItem = findItem(16);
+            SubmemoView alarmItem = findItem(SubmemoData.TODO);
             if(alarmItem != null) {
                 alarmItem.setSelected(true);
                 alarmItem.open();
             }
             else {
-                getOrAddItem(16, -1, null);
+                getOrAddItem(SubmemoData.TODO, -1, null);
             }
         }
         else if(id == R.id.btnMemoOptionSetDate) {
@@ -2224,7 +2224,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             return;
         }
         else if(id == R.id.btnSubmemoSpen) {
-            PhotoSubmemo imageItem = (PhotoSubmemo) getOrAddItem(8, -1, null);
+            PhotoSubmemo imageItem = (PhotoSubmemo) getOrAddItem(SubmemoData.PHOTO, -1, null);
             setEditMode(true, true);
             imageItem.setDrawMode(true);
             imageItem.startDrawing();
@@ -2505,7 +2505,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             // With no trailing text item, the new item is appended and an empty text item is added
             // after it.
             item = addItem(type, index, true, data);
-            addItem(1, -1, false, null);
+            addItem(SubmemoData.TEXT, -1, false, null);
         }
         else if(!((TextSubmemo) last).isEmpty()) {
             // An explicit index that differs from the trailing text item's index inserts the item
@@ -2513,12 +2513,12 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             if(index >= 0 && last.getIndex() != index) {
                 item = addItem(type, index, true, data);
             }
-            else if(type == 4) {
+            else if(type == SubmemoData.DIARY) {
                 item = addItem(type, index, true, data);
             }
             else {
                 item = addItem(type, -1, true, data);
-                addItem(1, -1, false, null);
+                addItem(SubmemoData.TEXT, -1, false, null);
             }
         }
         else {
@@ -2624,7 +2624,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
     protected void cancelEdit() {
         if(focusedItem != null
                 && focusedItem.isSelected()
-                && focusedItem.getType() == 16) {
+                && focusedItem.getType() == SubmemoData.TODO) {
             focusedItem.setSelected(false);
             runOnUiThread(new CancelRunnable(this));
             return;
@@ -2686,16 +2686,16 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
             editText.clearFocus();
         }
         switch(type) {
-            case 2:
+            case SubmemoData.TEXTIMAGE:
                 if(createNew) {
                     showSubmemoTypes();
                 }
                 else {
-                    getOrAddItem(2, -1, new TextImageData(memo, 2));
+                    getOrAddItem(SubmemoData.TEXTIMAGE, -1, new TextImageData(memo, 2));
                 }
                 return;
-            case 4:
-            case 16: {
+            case SubmemoData.DIARY:
+            case SubmemoData.TODO: {
                 SubmemoView item = findItem(type);
                 if(item != null) {
                     if(createNew) {
@@ -2703,11 +2703,11 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     }
                     break;
                 }
-                getOrAddItem(type, type == 4 ? 0 : -1, null);
+                getOrAddItem(type, type == SubmemoData.DIARY ? 0 : -1, null);
                 break;
             }
-            case 8: {
-                PhotoSubmemo imageItem = (PhotoSubmemo) getOrAddItem(8, -1, null);
+            case SubmemoData.PHOTO: {
+                PhotoSubmemo imageItem = (PhotoSubmemo) getOrAddItem(SubmemoData.PHOTO, -1, null);
                 // Storage permission is requested only for a user-created photo item, not for
                 // group defaults.
                 if(imageItem != null && createNew) {
@@ -2719,15 +2719,15 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 }
                 break;
             }
-            case 32:
-            case 64:
-            case 256:
-            case 512:
-            case 2048:
+            case SubmemoData.TABLE:
+            case SubmemoData.AUDIO:
+            case SubmemoData.CASH:
+            case SubmemoData.SHOPPING:
+            case SubmemoData.TASK:
                 getOrAddItem(type, -1, null);
                 break;
-            case 128: {
-                LocationSubmemo mapItem = (LocationSubmemo) getOrAddItem(128, -1, null);
+            case SubmemoData.LOCATION: {
+                LocationSubmemo mapItem = (LocationSubmemo) getOrAddItem(SubmemoData.LOCATION, -1, null);
                 // The map screen opens only for a user-created location item; its result returns
                 // with 539.
                 if(mapItem != null && createNew) {
@@ -2735,7 +2735,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 }
                 break;
             }
-            case 1024: {
+            case SubmemoData.ATTACH: {
                 SubmemoView item = findItem(type);
                 if(item != null) {
                     if(createNew) {
@@ -2760,40 +2760,40 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
         SubmemoView item;
 
         switch(type) {
-            case 1:
+            case SubmemoData.TEXT:
                 item = new TextSubmemo(data == null ? new TextData(memo) : data);
                 break;
-            case 2:
+            case SubmemoData.TEXTIMAGE:
                 item = new TextImageSubmemo(data == null ? new TextImageData(memo) : data);
                 break;
-            case 4:
+            case SubmemoData.DIARY:
                 item = new DiarySubmemo(data == null ? new DiaryData(memo) : data);
                 break;
-            case 8:
+            case SubmemoData.PHOTO:
                 item = new PhotoSubmemo(data == null ? new PhotoData(memo) : data);
                 break;
-            case 16:
+            case SubmemoData.TODO:
                 item = new TodoSubmemo(data == null ? new TodoData(memo) : data);
                 break;
-            case 32:
+            case SubmemoData.TABLE:
                 item = new TableSubmemo(data == null ? new TableData(memo) : data);
                 break;
-            case 64:
+            case SubmemoData.AUDIO:
                 item = new AudioSubmemo(data == null ? new AudioData(memo) : data);
                 break;
-            case 128:
+            case SubmemoData.LOCATION:
                 item = new LocationSubmemo(data == null ? new LocationData(memo) : data);
                 break;
-            case 256:
+            case SubmemoData.CASH:
                 item = new CashSubmemo(data == null ? new CashData(memo) : data);
                 break;
-            case 512:
+            case SubmemoData.SHOPPING:
                 item = new ShoppingSubmemo(data == null ? new ShoppingData(memo) : data);
                 break;
-            case 1024:
+            case SubmemoData.ATTACH:
                 item = new AttachSubmemo(data == null ? new AttachData(memo) : data);
                 break;
-            case 2048:
+            case SubmemoData.TASK:
                 item = new TaskSubmemo(data == null ? new TaskData(memo) : data);
                 break;
             default:
@@ -3059,7 +3059,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                     todoItem = (TodoSubmemo) focusedItem;
                 }
                 else {
-                    todoItem = (TodoSubmemo) findItem(16);
+                    todoItem = (TodoSubmemo) findItem(SubmemoData.TODO);
                 }
                 if(todoItem != null) {
                     if(result == RESULT_OK) {
@@ -3174,7 +3174,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 break;
             case 501:
             case 502: {
-                AttachSubmemo attachItem = (AttachSubmemo) findItem(1024);
+                AttachSubmemo attachItem = (AttachSubmemo) findItem(SubmemoData.ATTACH);
                 if(attachItem != null && result == RESULT_OK && intent != null) {
                     String path;
                     // Request 502 returns a content URI, resolved to a path with the URI's own

@@ -32,7 +32,7 @@ public class ResourcePinsTest {
     public void generatedIdsKeepTheTableNumbers() throws Exception {
         check(R.layout.class, LayoutIds.class);
         check(R.string.class, StringIds2.class);
-        check(R.raw.class, StringIds.class);
+        check(R.raw.class, RawIds.class);
         check(R.xml.class, OauthIds.class);
     }
 }

@@ -31,7 +31,7 @@ import app.core.ext.ads.AdHelper;
 import app.core.ext.market.MarketHelper;
 import app.core.res.AnimIds;
 import app.res.ArrayIds;
-import app.res.StringIds;
+import app.res.RawIds;
 import app.res.StringIds2;
 import app.res.ViewIds;
 
@@ -1010,10 +1010,10 @@ public final class AmznConfigActivity extends AmznAbsConfigActivity implements W
 	private void showLicenses() {
 		// ライセンス文字列を生成
 		int[] licenseStr = new int[]{
-			StringIds.license_icon8,
-			StringIds.license_materialdialog,
-			StringIds.license_materialdatetimepicker,
-			StringIds.license_autofittextview,
+			RawIds.license_icon8,
+			RawIds.license_materialdialog,
+			RawIds.license_materialdatetimepicker,
+			RawIds.license_autofittextview,
 		};
 		StringBuilder sb = null;
 		for (int i = 0; i < licenseStr.length; i++) {

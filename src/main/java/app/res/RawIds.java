@@ -1,15 +1,15 @@
 package app.res;
 
 /**
- * String resource ids.
+ * Raw resource ids.
  */
-public final class StringIds
+public final class RawIds
 {
-    // R.string
+    // R.raw
     public static final int license_autofittextview = 2131558400;
     /**
-     * Same rule as the layouts: ten strings, 2131558400 through 2131558409, each one apart in name
-     * order.
+     * Same rule as the layouts: ten raw resources, 2131558400 through 2131558409, each one apart in
+     * name order.
      */
     public static final int license_icon8 = 2131558401;
     public static final int license_materialdatetimepicker = 2131558402;

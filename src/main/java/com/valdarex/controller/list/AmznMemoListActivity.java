@@ -248,7 +248,7 @@ public final class AmznMemoListActivity extends AmznBaseActivity implements
 		switch (sortField) {
 			case 2:
 				result = (a.modifiedDate != b.modifiedDate) ?
-						Integer.compare(a.modifiedDate, b.modifiedDate) : Integer.compare(a.sortTime, b.sortTime);
+						Integer.compare(a.modifiedDate, b.modifiedDate) : Integer.compare(a.modifiedTime, b.modifiedTime);
 				break;
 			case 3:
 				result = a.title.compareToIgnoreCase(b.title);
@@ -258,7 +258,7 @@ public final class AmznMemoListActivity extends AmznBaseActivity implements
 				break;
 			default:
 				result = (a.createdDate != b.createdDate) ?
-						Integer.compare(a.createdDate, b.createdDate) : Integer.compare(a.time, b.time);
+						Integer.compare(a.createdDate, b.createdDate) : Integer.compare(a.createdTime, b.createdTime);
 		}
 		return (sortOrder == 2) ? result : -result;
 	}

@@ -169,9 +169,9 @@ public final class ListManager {
         row.title = Memo.makeDisplayTitle(c.getString(1), row.summary);
         row.groupId = c.getInt(3);
         row.createdDate = c.getInt(4);
-        row.time = c.getInt(5);
+        row.createdTime = c.getInt(5);
         row.modifiedDate = c.getInt(6);
-        row.sortTime = c.getInt(7);
+        row.modifiedTime = c.getInt(7);
         row.priority = c.getInt(8);
         row.color = (c.getInt(9) & Memo.FLAG_BGCOLOR) != 0 ? Memo.bgColorOf(c.getString(10)) : 0;
         row.locked = c.getInt(11) != 0;

@@ -827,8 +827,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	/**
 	 * Time fields are HHmmss integers. Hours are value/10000 and minutes are (value%10000)/100, so
 	 * 93015 becomes "09:30" and the seconds are dropped. Events show a start~end range such as
-	 * "09:00~10:30", or the all-day label. Other kinds use sortTime when sortMode is 2, otherwise
-	 * time.
+	 * "09:00~10:30", or the all-day label. Other kinds use modifiedTime when sortMode is 2, otherwise
+	 * createdTime.
 	 */
 	private void updateTimeText() {
 		switch (rowType) {
@@ -860,7 +860,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 					}
 				} else {
 					final int timeInt = (sortMode == 2) ?
-							rowData.sortTime : rowData.time;
+							rowData.modifiedTime : rowData.createdTime;
 					contentItem.timeText = String.format("%02d:%02d", timeInt/10000, (timeInt%10000)/100);
 				}
 			}
@@ -1173,8 +1173,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		return;
 	}
 	/**
-	 * sortMode is shared with ItemStore. A value of 2 makes non-event rows show sortTime instead
-	 * of time.
+	 * sortMode is shared with ItemStore. A value of 2 makes non-event rows show modifiedTime
+	 * instead of createdTime.
 	 */
 	public static void setSortMode(int sortMode, int captionSortMode) {
 		AmznListContentLineView.sortMode = sortMode;

@@ -86,7 +86,7 @@ public final class ContentItem extends ItemStore {
 
     public void buildTimeText() {
         if (row != null) {
-            int time = sortMode == 2 ? row.sortTime : row.time;
+            int time = sortMode == 2 ? row.modifiedTime : row.createdTime;
             timeText = String.format("%02d:%02d", time / 10000, (time % 10000) / 100);
         }
     }

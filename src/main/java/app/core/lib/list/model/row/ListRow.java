@@ -22,7 +22,7 @@ public final class ListRow {
     public String tags;
     public int createdDate, modifiedDate;
     /** Created and modified time. */
-    public int time, sortTime;
+    public int createdTime, modifiedTime;
     /** The submemo kinds of the memo, one bit each. */
     public int kinds;
     public int iconCount;

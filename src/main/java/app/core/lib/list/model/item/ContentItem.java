@@ -2,6 +2,7 @@ package app.core.lib.list.model.item;
 
 import com.valdarex.view.list.line.LineContentData;
 
+import app.base.core.data.list.ListManager;
 import app.common.core.data.group.MemoGroup;
 import app.core.lib.list.model.row.ListRow;
 
@@ -86,7 +87,7 @@ public final class ContentItem extends ItemStore {
 
     public void buildTimeText() {
         if (row != null) {
-            int time = sortMode == 2 ? row.modifiedTime : row.createdTime;
+            int time = sortMode == ListManager.SORT_MODIFIED ? row.modifiedTime : row.createdTime;
             timeText = String.format("%02d:%02d", time / 10000, (time % 10000) / 100);
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.valdarex.view.list.line.AmznListContentLineView;
 
+import app.base.core.data.list.ListManager;
 import app.common.core.data.group.GroupManager;
 import app.core.lib.list.model.row.ListRow;
 
@@ -14,7 +15,10 @@ import java.util.Calendar;
  */
 public abstract class ItemStore {
 
-    /** 2: rows show and group by the modified date and time; otherwise the created ones. */
+    /**
+     * ListManager.SORT_MODIFIED: rows show and group by the modified date and time; otherwise the
+     * created ones.
+     */
     public static int sortMode;
 
     /** Today as yyyyMMdd, for the new mark, and the groups for the group names. */
@@ -37,6 +41,6 @@ public abstract class ItemStore {
     }
 
     static int dateOf(ListRow row) {
-        return sortMode == 2 ? row.modifiedDate : row.createdDate;
+        return sortMode == ListManager.SORT_MODIFIED ? row.modifiedDate : row.createdDate;
     }
 }

@@ -1,5 +1,7 @@
 package app.core.lib.list.model.row;
 
+import app.common.core.data.memo.SubmemoData;
+
 /**
  * One row of a memo list. kind 0 is a memo (the rows ListManager gives); 1 an event, 2 a note and
  * 3 a memo record carry an EventRecord, NoteRecord or MemoRecord as payload. Dates are yyyyMMdd,
@@ -31,7 +33,7 @@ public final class ListRow {
     /** Sets the kinds and the list icons they give: the bit number of every kind but text. */
     public void setKinds(int kinds) {
         this.kinds = kinds;
-        iconIds = new int[Integer.bitCount(kinds & ~1)];
+        iconIds = new int[Integer.bitCount(kinds & ~SubmemoData.TEXT)];
         iconCount = 0;
         for (int bit = 1; bit < 12; bit++) {
             if ((kinds & (1 << bit)) != 0) {

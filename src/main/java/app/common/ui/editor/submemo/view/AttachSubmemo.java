@@ -25,7 +25,7 @@ public final class AttachSubmemo extends SubmemoView {
 
     public AttachSubmemo(SubmemoData data) {
         super(data, R.layout.submm_file_content);
-        listLayout = (LinearLayout) layout.findViewById(R.id.lytFiles);
+        listLayout = layout.findViewById(R.id.lytFiles);
         addButton = layout.findViewById(R.id.imgFileAdd);
         addButton.setOnClickListener(this);
         bind();

@@ -33,10 +33,10 @@ public final class AudioSubmemo extends SubmemoView implements MediaPlayer.OnCom
 
     public AudioSubmemo(SubmemoData data) {
         super(data, R.layout.submm_voice_content);
-        recordButton = (ImageView) layout.findViewById(R.id.imgVoiceRecord);
-        playButton = (ImageView) layout.findViewById(R.id.imgVoicePlay);
+        recordButton = layout.findViewById(R.id.imgVoiceRecord);
+        playButton = layout.findViewById(R.id.imgVoicePlay);
         pickButton = layout.findViewById(R.id.imgVoicePick);
-        nameView = (TextView) layout.findViewById(R.id.txtVoiceName);
+        nameView = layout.findViewById(R.id.txtVoiceName);
         recordButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
         pickButton.setOnClickListener(this);

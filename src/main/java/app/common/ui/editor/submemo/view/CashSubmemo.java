@@ -41,8 +41,8 @@ public final class CashSubmemo extends SumListSubmemo {
 
     private EditText addRow(String name, long amount) {
         View row = activity.getLayoutInflater().inflate(R.layout.submm_cash_content_item, listLayout, false);
-        EditText nameView = (EditText) row.findViewById(R.id.edtCashName);
-        EditText amountView = (EditText) row.findViewById(R.id.edtCashAmount);
+        EditText nameView = row.findViewById(R.id.edtCashName);
+        EditText amountView = row.findViewById(R.id.edtCashAmount);
         nameView.setText(name);
         amountView.setText(amount != 0 ? String.valueOf(amount) : null);
         watch(nameView);

@@ -43,8 +43,8 @@ public final class DiarySubmemo extends TextFieldSubmemo {
 
     public DiarySubmemo(SubmemoData data) {
         super(data, R.layout.submm_diary_content, R.id.edtDiary);
-        weatherView = (Spinner) layout.findViewById(R.id.spnDiaryWeather);
-        emotionView = (Spinner) layout.findViewById(R.id.spnDiaryEmotion);
+        weatherView = layout.findViewById(R.id.spnDiaryWeather);
+        emotionView = layout.findViewById(R.id.spnDiaryEmotion);
         weatherView.setAdapter(createAdapter(WEATHERS));
         emotionView.setAdapter(createAdapter(EMOTIONS));
         bind();

@@ -23,8 +23,8 @@ public final class LocationSubmemo extends SubmemoView {
 
     public LocationSubmemo(SubmemoData data) {
         super(data, R.layout.submm_location_content);
-        imageView = (ImageView) layout.findViewById(R.id.imgLocation);
-        textView = (TextView) layout.findViewById(R.id.txtLocation);
+        imageView = layout.findViewById(R.id.imgLocation);
+        textView = layout.findViewById(R.id.txtLocation);
         bind();
     }
 

@@ -31,7 +31,7 @@ public final class PhotoSubmemo extends SubmemoView {
 
     public PhotoSubmemo(SubmemoData data) {
         super(data, R.layout.submm_photo_content);
-        photoLayout = (LinearLayout) layout.findViewById(R.id.lytPhotos);
+        photoLayout = layout.findViewById(R.id.lytPhotos);
         addButton = layout.findViewById(R.id.imgPhotoAdd);
         addButton.setOnClickListener(this);
         bind();

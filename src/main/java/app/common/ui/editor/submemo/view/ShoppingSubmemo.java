@@ -45,10 +45,10 @@ public final class ShoppingSubmemo extends SumListSubmemo {
 
     private EditText addRow(ShoppingData.Entry entry) {
         View row = activity.getLayoutInflater().inflate(R.layout.submm_shopping_content_item, listLayout, false);
-        CheckBox check = (CheckBox) row.findViewById(R.id.chkShopping);
-        EditText nameView = (EditText) row.findViewById(R.id.edtShoppingName);
-        EditText countView = (EditText) row.findViewById(R.id.edtShoppingCount);
-        EditText priceView = (EditText) row.findViewById(R.id.edtShoppingPrice);
+        CheckBox check = row.findViewById(R.id.chkShopping);
+        EditText nameView = row.findViewById(R.id.edtShoppingName);
+        EditText countView = row.findViewById(R.id.edtShoppingCount);
+        EditText priceView = row.findViewById(R.id.edtShoppingPrice);
         check.setChecked(entry.bought);
         nameView.setText(entry.name);
         countView.setText(entry.count != 0 ? String.valueOf(entry.count) : null);

@@ -26,9 +26,9 @@ abstract class SumListSubmemo extends SubmemoView implements TextWatcher {
 
     SumListSubmemo(SubmemoData data, int layoutId, int listId, int addId, int sumId) {
         super(data, layoutId);
-        listLayout = (LinearLayout) layout.findViewById(listId);
+        listLayout = layout.findViewById(listId);
         addButton = layout.findViewById(addId);
-        sumView = (TextView) layout.findViewById(sumId);
+        sumView = layout.findViewById(sumId);
         addButton.setOnClickListener(this);
     }
 

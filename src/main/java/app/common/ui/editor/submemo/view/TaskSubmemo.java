@@ -27,7 +27,7 @@ public final class TaskSubmemo extends SubmemoView {
 
     public TaskSubmemo(SubmemoData data) {
         super(data, R.layout.submm_task_content);
-        listLayout = (LinearLayout) layout.findViewById(R.id.lytTaskItems);
+        listLayout = layout.findViewById(R.id.lytTaskItems);
         addButton = layout.findViewById(R.id.imgTaskAdd);
         reorderButton = layout.findViewById(R.id.imgTaskReorder);
         addButton.setOnClickListener(this);
@@ -51,8 +51,8 @@ public final class TaskSubmemo extends SubmemoView {
 
     private EditText addRow(String text, boolean done) {
         View row = activity.getLayoutInflater().inflate(R.layout.submm_task_content_item, listLayout, false);
-        CheckBox check = (CheckBox) row.findViewById(R.id.chkTask);
-        EditText editText = (EditText) row.findViewById(R.id.edtTask);
+        CheckBox check = row.findViewById(R.id.chkTask);
+        EditText editText = row.findViewById(R.id.edtTask);
         check.setChecked(done);
         editText.setText(text);
         watch(editText);

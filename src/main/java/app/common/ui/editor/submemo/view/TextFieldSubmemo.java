@@ -13,7 +13,7 @@ abstract class TextFieldSubmemo extends SubmemoView {
 
     TextFieldSubmemo(SubmemoData data, int layoutId, int editId) {
         super(data, layoutId);
-        editText = (EditText) layout.findViewById(editId);
+        editText = layout.findViewById(editId);
         watch(editText);
     }
 

@@ -36,10 +36,10 @@ public final class TextImageSubmemo extends SubmemoView {
     public TextImageSubmemo(SubmemoData data) {
         super(data, R.layout.submm_pair_content);
         variant = ((TextImageData) data).getVariant();
-        edits[0] = (EditText) layout.findViewById(R.id.edtPair1);
-        edits[1] = (EditText) layout.findViewById(R.id.edtPair2);
-        images[0] = (ImageView) layout.findViewById(R.id.imgPair1);
-        images[1] = (ImageView) layout.findViewById(R.id.imgPair2);
+        edits[0] = layout.findViewById(R.id.edtPair1);
+        edits[1] = layout.findViewById(R.id.edtPair2);
+        images[0] = layout.findViewById(R.id.imgPair1);
+        images[1] = layout.findViewById(R.id.imgPair2);
         for(int slot = 0; slot < 2; slot++) {
             boolean image = isImage(slot);
             edits[slot].setVisibility(image ? View.GONE : View.VISIBLE);

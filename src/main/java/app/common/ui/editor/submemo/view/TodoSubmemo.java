@@ -41,9 +41,9 @@ public final class TodoSubmemo extends TextFieldSubmemo implements
 
     public TodoSubmemo(SubmemoData data) {
         super(data, R.layout.submm_todo_content, R.id.edtTodo);
-        dateView = (TextView) layout.findViewById(R.id.txtTodoDate);
-        timeView = (TextView) layout.findViewById(R.id.txtTodoTime);
-        repeatView = (TextView) layout.findViewById(R.id.txtTodoRepeat);
+        dateView = layout.findViewById(R.id.txtTodoDate);
+        timeView = layout.findViewById(R.id.txtTodoTime);
+        repeatView = layout.findViewById(R.id.txtTodoRepeat);
         dateView.setOnClickListener(this);
         timeView.setOnClickListener(this);
         repeatView.setOnClickListener(this);

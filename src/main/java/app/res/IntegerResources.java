@@ -1854,16 +1854,7 @@ public final class IntegerResources{
 	 * sort order would shift every ID that follows it by one.
 	 */
 	public static final int hanjaPriority_40860 = 0x7f090717;
-	/**
-	 * Unlike every other field here, this one is a blank final. It gets its value (index 0x718 =
-	 * 1816) in the static initializer below, not at its declaration. Because of that it is not a
-	 * compile-time constant. Other classes read it at run time instead of copying the number into
-	 * their own code. It also cannot be used as a switch case label or as an annotation element
-	 * value, which the other fields can. Reading it triggers initialization of this class. Reading
-	 * any of the other fields from another class does not, because their values are already
-	 * inlined there.
-	 */
-	public static final int mainKbdBarItemHanjaTxtSize;
+	public static final int mainKbdBarItemHanjaTxtSize = 0x7f090718;
 	/**
 	 * Its index is 0x719 = 1817. It sits just after mainKbdBarItemHanjaTxtSize because "Hanja"
 	 * sorts before "Txt" ('H' < 'T'), and that fills the 0x718 slot between the two declarations.
@@ -1878,12 +1869,4 @@ public final class IntegerResources{
 	 */
 	public static final int status_bar_notification_info_maxnum = 0x7f09071a;
 
-	static {
-		// This statement is the only assignment to the blank final. Java requires that it be
-		// assigned exactly once when the class initializes. Removing this statement, or assigning
-		// the field a second time, stops the class from compiling. The field has no readable value
-		// before this block runs. When the class initializes normally, any outside read sees
-		// 0x7f090718.
-		mainKbdBarItemHanjaTxtSize = 0x7f090718;
-	}
 }

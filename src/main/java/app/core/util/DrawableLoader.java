@@ -73,8 +73,7 @@ public final class DrawableLoader {
 
     /** Rebuilds the locale-dependent names from the current resources. */
     public static void init() {
-        final Locale locale = getLocale();
-        localWeekdayNames = new DateFormatSymbols(locale).getShortWeekdays();
+        localWeekdayNames = new DateFormatSymbols(getLocale()).getShortWeekdays();
         weekdayNames = isEastAsian() ? localWeekdayNames : englishWeekdayNames;
     }
 

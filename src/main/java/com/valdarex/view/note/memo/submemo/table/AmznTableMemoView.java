@@ -130,11 +130,11 @@ public final class AmznTableMemoView extends View
     private boolean selectionActive;
 
     // 플링 애니메이션이 진행 중일 때 true
-    boolean longPressPending;
+    boolean flinging;
     // 플링 생성을 위한 수직 방향의 속도
-    double flingVelocityX;
-    // 플링 생성을 위한 수평 방향의 속도
     double flingVelocityY;
+    // 플링 생성을 위한 수평 방향의 속도
+    double flingVelocityX;
 
     // 스크롤 시 직전 터치 x, y 좌표
     private int downX, downY;
@@ -185,7 +185,7 @@ public final class AmznTableMemoView extends View
     private TableHeaderCell selectedColumn;
 
     // 플링 애니메이션 Runnable
-    private Runnable pendingLongPress;
+    private Runnable flingRunnable;
 
     public AmznTableMemoView(Context context, AttributeSet attrs, int defStyle)
     {
@@ -222,15 +222,15 @@ public final class AmznTableMemoView extends View
      * @param needInvalidate  true일 경우 멈춘 뒤 이 뷰가 다시 그려지도록 한다.
      * @return  진행 중인 플링이 있어서 취소하는 경우에만 true 반환.
      */
-    public boolean cancelPendingLongPress(boolean needInvalidate)
+    public boolean stopFling(boolean needInvalidate)
     {
-        // This acts only while longPressPending is set. Pending work is removed from the handler
+        // This acts only while flinging is set. Pending work is removed from the handler
         // and both velocities are reset.
-        if (longPressPending) {
-        	longPressPending = false;
+        if (flinging) {
+        	flinging = false;
             cancelPendingPost();
-            flingVelocityY = 0;
             flingVelocityX = 0;
+            flingVelocityY = 0;
             if (needInvalidate) { invalidate(); }
             return true;
         }
@@ -596,13 +596,13 @@ public final class AmznTableMemoView extends View
     {
         if (handler != null)
         {
-            if (pendingLongPress != null) {
-                handler.removeCallbacks(pendingLongPress);
-                pendingLongPress = null;
+            if (flingRunnable != null) {
+                handler.removeCallbacks(flingRunnable);
+                flingRunnable = null;
             }
             handler = null;
         }
-        else { pendingLongPress = null; }
+        else { flingRunnable = null; }
     }
 
     /**
@@ -775,12 +775,12 @@ public final class AmznTableMemoView extends View
     {
     	// The flag is set before posting, so a down or scroll that arrives meanwhile can cancel
     	// the post.
-    	longPressPending = true;
+    	flinging = true;
     	if (handler == null) {
 			handler = new Handler();
 		}
-        pendingLongPress = new TableScrollAnimator(this);
-    	handler.post(pendingLongPress);
+        flingRunnable = new TableScrollAnimator(this);
+    	handler.post(flingRunnable);
     }
 
     public void toggleEditMode() {
@@ -1017,7 +1017,7 @@ public final class AmznTableMemoView extends View
            downX = x; lastTouchX = x;
            downY = y; lastTouchY = y;
 
-           cancelPendingLongPress(true);
+           stopFling(true);
            long time = System.currentTimeMillis();
            // In edit mode a second tap is never treated as a double tap, so the tap reaches
            // onScrollUp as a delete instead of opening text input.
@@ -1135,7 +1135,7 @@ public final class AmznTableMemoView extends View
         // The touch ends here when another view holds the parent scroll lock or the finger leaves
         // the visible area. Returning false makes the caller release the lock.
         if (scrollView.getLockOwner() != this || !visibleRect.contains(x, y)) {
-            onScrollUp(x, y); cancelPendingLongPress(true);
+            onScrollUp(x, y); stopFling(true);
             scrolling = false;
             return false;
         }
@@ -1149,8 +1149,8 @@ public final class AmznTableMemoView extends View
         if (scrolling || (canScrollY && yAValue > touchSlop) || (canScrollX && xAValue > touchSlop))
         {
             scrolling = true;
-            if (longPressPending) {
-                longPressPending = false;
+            if (flinging) {
+                flinging = false;
                 cancelPendingPost();
             }
 
@@ -1181,14 +1181,14 @@ public final class AmznTableMemoView extends View
     		long time = (lastMoveTime - lastTapTime);
     		if (canScrollY && canScrollX)
     		{
-    			flingVelocityX = (double)deltaY/(double)time;
-                flingVelocityY = (double)deltaX/(double)time;
+    			flingVelocityY = (double)deltaY/(double)time;
+                flingVelocityX = (double)deltaX/(double)time;
     		}
     		else
             {
-                if (canScrollY) { flingVelocityX = (double)deltaY/(double)time; }
+                if (canScrollY) { flingVelocityY = (double)deltaY/(double)time; }
                 else
-                if (canScrollX) { flingVelocityY = (double)deltaX/(double)time; }
+                if (canScrollX) { flingVelocityX = (double)deltaX/(double)time; }
             }
 
             invalidate();
@@ -1312,7 +1312,7 @@ public final class AmznTableMemoView extends View
          // The view scrolls to the far right so the newly added column is visible. addRow does the
          // same for the bottom.
          scrollX = minScrollX;
-         cancelPendingLongPress(false);
+         stopFling(false);
          refreshTable(false);
          ToastUtils.showToast(activity, StringIds2.tablesubmemo_toast_addcol);
 	 }
@@ -1331,7 +1331,7 @@ public final class AmznTableMemoView extends View
             resizeBuffer(model.getContentWidth(), model.getContentHeight());
         }
 		scrollY = minScrollY;
-		cancelPendingLongPress(false);
+		stopFling(false);
         refreshTable(false);
         dataHolder.setModified(true);
         ToastUtils.showToast(activity, StringIds2.tablesubmemo_toast_addrow);

@@ -16,85 +16,85 @@ class TableScrollAnimator implements Runnable
     @Override
     public void run()
     {
-        // When longPressPending is false, the run does nothing and is not re-posted, which ends
+        // When flinging is false, the run does nothing and is not re-posted, which ends
         // the loop.
-        if (memoView.longPressPending) {
+        if (memoView.flinging) {
             final long currentTimeMs = System.currentTimeMillis();
             final double elapsedMs = currentTimeMs - memoView.lastMoveTime;
             // Elapsed time in seconds drives the velocity decay. For example, 50 ms gives 0.05.
             final double elapsedS = (0.001d * elapsedMs);
 
             // true when this axis has stopped (edge reached or no velocity)
-            boolean canTweakY = true;
+            boolean stoppedY = true;
             if (memoView.canScrollY) {
-                if (memoView.flingVelocityX != 0.0d) {
-                    final double offsetY = elapsedS * memoView.flingVelocityX;
+                if (memoView.flingVelocityY != 0.0d) {
+                    final double offsetY = elapsedS * memoView.flingVelocityY;
                     // The scroll is kept within minScrollY to 0. Past either end it snaps back and
-                    // leaves canTweakY true, so this axis stops.
+                    // leaves stoppedY true, so this axis stops.
                     if (memoView.scrollY > 0) {
                         memoView.scrollY = 0;
                     } else if (memoView.scrollY >= memoView.minScrollY) {
                         // decay the velocity proportionally to the elapsed time
-                        if (Math.abs(offsetY) > Math.abs(memoView.flingVelocityX)) {
+                        if (Math.abs(offsetY) > Math.abs(memoView.flingVelocityY)) {
                             // Once a full second has passed, the decay would overshoot past zero,
                             // so the velocity is cleared instead.
-                            memoView.flingVelocityX = 0.0d;
+                            memoView.flingVelocityY = 0.0d;
                         } else {
                             // Velocity shrinks by the elapsed fraction. For example, 2.0 after 50
                             // ms becomes 1.9.
-                            memoView.flingVelocityX -= offsetY;
+                            memoView.flingVelocityY -= offsetY;
                         }
-                        canTweakY = false;
+                        stoppedY = false;
                     } else {
                         memoView.scrollY = memoView.minScrollY;
                     }
                 }
             } else {
-                canTweakY = false;
+                stoppedY = false;
             }
 
             // true when this axis has stopped (edge reached or no velocity)
-            boolean canTweakX = true;
+            boolean stoppedX = true;
             if (memoView.canScrollX) {
-                if (memoView.flingVelocityY != 0.0d) {
-                    final double offsetX = elapsedS * memoView.flingVelocityY;
+                if (memoView.flingVelocityX != 0.0d) {
+                    final double offsetX = elapsedS * memoView.flingVelocityX;
                     if (memoView.scrollX > 0) {
                         memoView.scrollX = 0;
                     } else if (memoView.scrollX >= memoView.minScrollX) {
                         // decay the velocity proportionally to the elapsed time
-                        if (Math.abs(offsetX) > Math.abs(memoView.flingVelocityY)) {
-                            memoView.flingVelocityY = 0.0d;
+                        if (Math.abs(offsetX) > Math.abs(memoView.flingVelocityX)) {
+                            memoView.flingVelocityX = 0.0d;
                         } else {
-                            memoView.flingVelocityY -= offsetX;
+                            memoView.flingVelocityX -= offsetX;
                         }
-                        canTweakX = false;
+                        stoppedX = false;
                     } else {
                         memoView.scrollX = memoView.minScrollX;
                     }
                 }
             } else {
-                canTweakX = false;
+                stoppedX = false;
             }
 
             // The fling ends only when both axes have stopped. Otherwise only the stopped axis
             // loses its velocity, so the other keeps moving.
-            if (canTweakY && canTweakX) {
-                memoView.cancelPendingLongPress(true);
+            if (stoppedY && stoppedX) {
+                memoView.stopFling(true);
             } else {
-                if (canTweakY) {
-                    memoView.flingVelocityX = 0.0d;
-                }
-                if (canTweakX) {
+                if (stoppedY) {
                     memoView.flingVelocityY = 0.0d;
+                }
+                if (stoppedX) {
+                    memoView.flingVelocityX = 0.0d;
                 }
             }
 
-            boolean startContinue = false;
-            if (memoView.canScrollY && !canTweakY) {
+            boolean moved = false;
+            if (memoView.canScrollY && !stoppedY) {
                 int offsetY = 0;
                 // The offset uses milliseconds, not seconds. For example, 0.4 over 50 ms moves 20
                 // px.
-                double offsetYD = memoView.flingVelocityX * elapsedMs;
+                double offsetYD = memoView.flingVelocityY * elapsedMs;
                 // offsets below one pixel move by one pixel unless they are tiny
                 if ((offsetYD < 0.0d) && (offsetYD > -1.0d)) {
                     // For example, -0.05 becomes 0 and -0.5 becomes -1. Without this rounding the
@@ -113,10 +113,10 @@ class TableScrollAnimator implements Runnable
                 }
                 // The cast truncates toward zero, so 2.7 moves 2 px.
                 offsetY = (int) offsetYD;
-                // If neither axis moves a whole pixel, startContinue stays false and the fling
+                // If neither axis moves a whole pixel, moved stays false and the fling
                 // ends below.
                 if (offsetY != 0) {
-                    startContinue = true;
+                    moved = true;
                     memoView.scrollY += offsetY;
                     if (memoView.scrollY > 0) {
                         memoView.scrollY = 0;
@@ -126,9 +126,9 @@ class TableScrollAnimator implements Runnable
                 }
             }
 
-            if (memoView.canScrollX && !canTweakX) {
+            if (memoView.canScrollX && !stoppedX) {
                 int offsetX = 0;
-                double offsetXD = memoView.flingVelocityY * elapsedMs;
+                double offsetXD = memoView.flingVelocityX * elapsedMs;
                 // offsets below one pixel move by one pixel unless they are tiny
                 if ((offsetXD < 0.0d) && (offsetXD > -1.0d)) {
                     if (offsetXD > -0.1f) {
@@ -145,7 +145,7 @@ class TableScrollAnimator implements Runnable
                 }
                 offsetX = (int) offsetXD;
                 if (offsetX != 0) {
-                    startContinue = true;
+                    moved = true;
                     memoView.scrollX += offsetX;
                     if (memoView.scrollX > 0) {
                         memoView.scrollX = 0;
@@ -155,14 +155,14 @@ class TableScrollAnimator implements Runnable
                 }
             }
 
-            if (startContinue) {
+            if (moved) {
                 // The next run measures its elapsed time from this step, and it is scheduled 50 ms
                 // later.
                 memoView.lastMoveTime = currentTimeMs;
                 memoView.invalidate();
                 memoView.handler.postDelayed(this, 50L);
             } else {
-                memoView.cancelPendingLongPress(true);
+                memoView.stopFling(true);
             }
         }
     }

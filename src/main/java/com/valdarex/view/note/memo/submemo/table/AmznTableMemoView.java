@@ -64,9 +64,9 @@ public final class AmznTableMemoView extends View
     //-- 정적 화면 크기 변수들 --//
 
     // 버퍼 가로 크기에 더하는 여백 (= 100dp)
-    private static final int minCellWidth = DensityUtils.dpToPx(100.0F);
+    private static final int bufferMarginWidth = DensityUtils.dpToPx(100.0F);
     // 버퍼 세로 크기에 더하는 여백 (= 100dp)
-    private static final int minCellHeight = DensityUtils.dpToPx(100.0F);
+    private static final int bufferMarginHeight = DensityUtils.dpToPx(100.0F);
 
     // 스크롤로 인정하는 최소 이동 거리 (= 8dp)
     private static final int touchSlop = DensityUtils.dpToPx(8.0F);
@@ -137,7 +137,7 @@ public final class AmznTableMemoView extends View
     double flingVelocityX;
 
     // 스크롤 시 직전 터치 x, y 좌표
-    private int downX, downY;
+    private int lastMoveX, lastMoveY;
     // 이 뷰에서 마지막으로 눌린 x,y 좌표
     private int lastTouchX, lastTouchY;
     // 플링 애니메이션 실행에 사용
@@ -173,7 +173,7 @@ public final class AmznTableMemoView extends View
     // 최근에 터치한 객체
     Object pressedItem;
     // 터치를 추적하는 동안 true
-	private boolean handleTouched;
+	private boolean trackingTouch;
 
     // 선택된 영역을 표시하기 위한 Rect 객체
     private Rect selectedRect;
@@ -278,28 +278,28 @@ public final class AmznTableMemoView extends View
         setViewSize(viewWidth, DensityUtils.screenHeight/2);
 
         if ( (headerData == null || headerData.isEmpty()) ) {
-            bufferWidth = this.viewWidth + minCellWidth;
-            bufferHeight = this.viewHeight + minCellHeight;
+            bufferWidth = this.viewWidth + bufferMarginWidth;
+            bufferHeight = this.viewHeight + bufferMarginHeight;
         }
         else
         {
             int width = 0;
-            for (HeaderData headerSize: headerData) { width += headerSize.width; }
+            for (HeaderData header: headerData) { width += header.width; }
             // The buffer width is the larger of the view width plus a 100dp margin and the total
             // header width plus a third of that margin. For example, with a view of 1000, a margin
             // of 300 and headers totalling 1500, the result is max(1300, 1600) = 1600.
-            bufferWidth = Math.max(viewWidth + minCellWidth, width + minCellWidth/3);
+            bufferWidth = Math.max(viewWidth + bufferMarginWidth, width + bufferMarginWidth/3);
 
             // The height starts from the header height plus the full margin, and the rows and a
             // third of the margin are added on top. An empty row list falls back to the view
             // height plus the margin.
-            int height = model.getStyleHeight() + minCellHeight;
+            int height = model.getStyleHeight() + bufferMarginHeight;
             if ( (rowData == null || rowData.isEmpty()) ) {
-                bufferHeight = this.viewHeight + minCellHeight;
+                bufferHeight = this.viewHeight + bufferMarginHeight;
             }
             else {
-                for (RowData rowSize: rowData) { height += rowSize.height; }
-                bufferHeight = Math.max(this.viewHeight + minCellHeight, height + minCellHeight/3);
+                for (RowData row: rowData) { height += row.height; }
+                bufferHeight = Math.max(this.viewHeight + bufferMarginHeight, height + bufferMarginHeight/3);
             }
         }
 
@@ -437,11 +437,11 @@ public final class AmznTableMemoView extends View
         if (selectedCell != null) {
         	drawSelectedCell(canvas, selectedCell);
         }
-        drawGrid(canvas);
+        drawHandles(canvas);
     }
 
     // 선택 영역의 핸들 8개를 그린다.
-    protected void drawGrid(Canvas canvas) {
+    protected void drawHandles(Canvas canvas) {
         for (int i = 0; i < 8; ++i) {
             // Corner handles 0 and 1 and handles 6 and 7 are filled dark grey. Handles 2 to 5 are
             // filled green because only those respond to drags.
@@ -806,9 +806,9 @@ public final class AmznTableMemoView extends View
 
             case MotionEvent.ACTION_MOVE:
             {
-                // handleTouched is false when the down landed outside the visible area, so those
+                // trackingTouch is false when the down landed outside the visible area, so those
                 // moves are ignored.
-                if (handleTouched && !onScrollMove(x, y)) {
+                if (trackingTouch && !onScrollMove(x, y)) {
                     scrollView.unlockScroll(this);
                 }
                 break;
@@ -830,7 +830,7 @@ public final class AmznTableMemoView extends View
             case MotionEvent.ACTION_UP:
             {
             	scrollView.unlockScroll(this);
-                if (handleTouched) {
+                if (trackingTouch) {
                     onScrollUp(x, y);
                 }
                 break;
@@ -845,7 +845,7 @@ public final class AmznTableMemoView extends View
        lastTouchY = y;
        long time = System.currentTimeMillis();
        handleIndex = -1;
-       handleTouched = false;
+       trackingTouch = false;
        Rect rect = new Rect();
        // Only handles 2 to 5 are hit-tested, and they are the ones painted with highlightPaint.
        // Each hit box grows by handleRadius on every side, so a 14dp handle accepts touches in a
@@ -859,7 +859,7 @@ public final class AmznTableMemoView extends View
            if (rect.contains(x, y))
            {
                  handleIndex   = i;
-                 handleTouched = true;
+                 trackingTouch = true;
                  lastTapTime = time;
                  // Grabbing a handle locks the parent scroll. onHandleUp or hideHandles releases
                  // it.
@@ -958,7 +958,7 @@ public final class AmznTableMemoView extends View
 
            case MotionEvent.ACTION_MOVE:
            {
-               if (handleTouched) {
+               if (trackingTouch) {
                    onHandleMove(x, y); }
                break;
            }
@@ -966,7 +966,7 @@ public final class AmznTableMemoView extends View
            case MotionEvent.ACTION_OUTSIDE:
            case MotionEvent.ACTION_UP:
            {
-               if (handleTouched) {
+               if (trackingTouch) {
                    onHandleUp(x, y); }
                break;
            }
@@ -976,7 +976,7 @@ public final class AmznTableMemoView extends View
    // 조절된 선택 사각형의 크기를 헤더 또는 셀에 반영한다.
    protected boolean onHandleUp(int x, int y)
    {
-	   handleTouched = false;
+	   trackingTouch = false;
 	   if (selectedColumn != null)
 	   {
 		   int[] newSize = model.resizeColumn(selectedColumn, selectedRect);
@@ -1011,11 +1011,11 @@ public final class AmznTableMemoView extends View
    // 보이는 영역 안을 눌렀다면 터치 추적을 시작하고 더블 탭이면 텍스트 입력 팝업을 띄운다.
    protected boolean onScrollDown(int x, int y)
    {
-       handleTouched = visibleRect.contains(x, y);
-       if (handleTouched == true)
+       trackingTouch = visibleRect.contains(x, y);
+       if (trackingTouch == true)
        {
-           downX = x; lastTouchX = x;
-           downY = y; lastTouchY = y;
+           lastMoveX = x; lastTouchX = x;
+           lastMoveY = y; lastTouchY = y;
 
            stopFling(true);
            long time = System.currentTimeMillis();
@@ -1030,7 +1030,7 @@ public final class AmznTableMemoView extends View
                Object item = model.hitTest(lastTouchX - scrollX, lastTouchY - scrollY, true);
                pressedItem = item;
                if (item != null) {
-                   handleTouched = false; showTextInputDialog(item);
+                   trackingTouch = false; showTextInputDialog(item);
                }
            }
            return true;
@@ -1058,17 +1058,17 @@ public final class AmznTableMemoView extends View
     public boolean onLongClick(View view)
     {
         if (editable && !longPressHandled && !selectionActive) {
-            // lastTouchX keeps the down point, while downX follows the last scroll move. A long
+            // lastTouchX keeps the down point, while lastMoveX follows the last scroll move. A long
             // click is refused once the finger has travelled more than longPressSlop, but it is
             // still consumed.
-            int moveX = Math.abs(lastTouchX - downX), moveY = Math.abs(lastTouchY - downY);
+            int moveX = Math.abs(lastTouchX - lastMoveX), moveY = Math.abs(lastTouchY - lastMoveY);
             if ((Math.sqrt(moveX*moveX + moveY*moveY) > longPressSlop)) return true;
             longPressHandled = true;
 
             Object item = model.hitTest(lastTouchX - scrollX, lastTouchY - scrollY, true);
             pressedItem = item;
             if (item != null) {
-                handleTouched = false; showItemMenu(item);
+                trackingTouch = false; showItemMenu(item);
             }
         }
         return true;
@@ -1142,11 +1142,11 @@ public final class AmznTableMemoView extends View
 
         int deltaY = (y - lastTouchY);
         int deltaX = (x - lastTouchX);
-        int yAValue = Math.abs(deltaY);
-        int xAValue = Math.abs(deltaX);
+        int distY = Math.abs(deltaY);
+        int distX = Math.abs(deltaX);
         // The slop is checked only until scrolling starts. After that, every move scrolls even if
         // it is small.
-        if (scrolling || (canScrollY && yAValue > touchSlop) || (canScrollX && xAValue > touchSlop))
+        if (scrolling || (canScrollY && distY > touchSlop) || (canScrollX && distX > touchSlop))
         {
             scrolling = true;
             if (flinging) {
@@ -1156,9 +1156,9 @@ public final class AmznTableMemoView extends View
 
             if (canScrollY)
             {
-                // downX and downY are moved to the current point after each step, so each move
-                // adds only its own delta. The result is clamped to the range [minScroll, 0].
-                int newScroll = scrollY + (y - downY); scrollY = newScroll;
+                // lastMoveX and lastMoveY are moved to the current point after each step, so each
+                // move adds only its own delta. The result is clamped to the range [minScroll, 0].
+                int newScroll = scrollY + (y - lastMoveY); scrollY = newScroll;
                 if (newScroll > 0) { scrollY = 0; }
                 else if (newScroll < minScrollY) {
                 	scrollY = minScrollY;
@@ -1167,14 +1167,14 @@ public final class AmznTableMemoView extends View
 
             if (canScrollX)
             {
-        	    int newScroll = scrollX + (x - downX); scrollX = newScroll;
+        	    int newScroll = scrollX + (x - lastMoveX); scrollX = newScroll;
             	if (newScroll > 0) scrollX = 0;
             	else if (newScroll < minScrollX) {
             		 scrollX = minScrollX;
             	}
             }
 
-            downY = y; downX = x;
+            lastMoveY = y; lastMoveX = x;
     		lastMoveTime = System.currentTimeMillis();
     		// Velocity is the last move delta divided by the milliseconds since lastTapTime.
     		// lastTapTime is the down time of this touch.
@@ -1204,7 +1204,7 @@ public final class AmznTableMemoView extends View
    {
        // The touch is finished here, so later moves are ignored until the next down inside the
        // visible area.
-       handleTouched = false;
+       trackingTouch = false;
        if (scrolling)
        {
     	   int newScroll = 0;

@@ -81,8 +81,8 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     /**
      * Lowest allowed scroll offset; zero or negative.
      */
-    int maxScrollY;
-    int maxScrollX;
+    int minScrollY;
+    int minScrollX;
     private Canvas canvas;
     protected Bitmap baseBitmap;
     private int contentWidth;
@@ -116,7 +116,7 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     private int addClickCount;
 
     /**
-     * Where the bitmap's origin is drawn in the view; always between maxScroll and 0 after
+     * Where the bitmap's origin is drawn in the view; always between minScroll and 0 after
      * clamping.
      */
     int scrollOffsetX;
@@ -126,8 +126,8 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     private int moveCount;
     private int lastX;
     private int lastY;
-    private int downX;
-    private int downY;
+    private int lastMoveX;
+    private int lastMoveY;
     boolean pendingScroll;
     protected long pressTime;
     protected long lastMoveTime;
@@ -357,9 +357,9 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
         if (touchActive) {
             pressTime = System.currentTimeMillis();
             lastX = x;
-            downX = x;
+            lastMoveX = x;
             lastY = y;
-            downY = y;
+            lastMoveY = y;
             cancelPendingScroll(true);
             return true;
         }
@@ -388,34 +388,34 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
                 cancelPendingRunnable();
             }
             if (canScrollY) {
-                // downX and downY are reset after each move, so each step adds only the latest
-                // delta before clamping to [maxScroll, 0].
-                scrollOffsetY += y - downY;
+                // lastMoveX and lastMoveY are reset after each move, so each step adds only the
+                // latest delta before clamping to [minScroll, 0].
+                scrollOffsetY += y - lastMoveY;
                 if (scrollOffsetY > 0) {
                     scrollOffsetY = 0;
-                } else if (scrollOffsetY < maxScrollY) {
-                    scrollOffsetY = maxScrollY;
+                } else if (scrollOffsetY < minScrollY) {
+                    scrollOffsetY = minScrollY;
                 }
             }
             if (canScrollX) {
-                scrollOffsetX += x - downX;
+                scrollOffsetX += x - lastMoveX;
                 if (scrollOffsetX > 0) {
                     scrollOffsetX = 0;
-                } else if (scrollOffsetX < maxScrollX) {
-                    scrollOffsetX = maxScrollX;
+                } else if (scrollOffsetX < minScrollX) {
+                    scrollOffsetX = minScrollX;
                 }
             }
-            downX = x;
-            downY = y;
+            lastMoveX = x;
+            lastMoveY = y;
             lastMoveTime = System.currentTimeMillis();
             final double gap = lastMoveTime - pressTime;
             if (canScrollY && canScrollX) {
-                scrollVelocityX = movedY / gap;
-                scrollVelocityY = movedX / gap;
+                scrollVelocityY = movedY / gap;
+                scrollVelocityX = movedX / gap;
             } else if (canScrollY) {
-                scrollVelocityX = movedY / gap;
+                scrollVelocityY = movedY / gap;
             } else if (canScrollX) {
-                scrollVelocityY = movedX / gap;
+                scrollVelocityX = movedX / gap;
             }
             invalidate();
         }
@@ -425,34 +425,34 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     protected boolean onBlankTouchUp(int x, int y) {
         touchActive = false;
         if (isDragging) {
-            boolean outsideY = false;
-            boolean outsideX = false;
+            boolean insideY = false;
+            boolean insideX = false;
             if (canScrollY) {
                 if (scrollOffsetY > 0) {
                     scrollOffsetY = 0;
-                    outsideY = false;
+                    insideY = false;
                 } else {
-                    outsideY = scrollOffsetY < maxScrollY? false : true;
-                    if (!outsideY) {
-                        scrollOffsetY = maxScrollY;
+                    insideY = scrollOffsetY < minScrollY? false : true;
+                    if (!insideY) {
+                        scrollOffsetY = minScrollY;
                     }
                 }
             }
             if (canScrollX) {
                 if (scrollOffsetX > 0) {
                     scrollOffsetX = 0;
-                    outsideX = false;
+                    insideX = false;
                 } else {
-                    outsideX = scrollOffsetX < maxScrollX? false : true;
-                    if (!outsideX) {
-                        scrollOffsetX = maxScrollX;
+                    insideX = scrollOffsetX < minScrollX? false : true;
+                    if (!insideX) {
+                        scrollOffsetX = minScrollX;
                     }
                 }
             }
             // a fling only continues while the offset is still within the scroll range
-            final boolean outside = outsideY || outsideX;
+            final boolean inside = insideY || insideX;
             // A fling runs only when the finger is lifted inside the view.
-            if (outside) {
+            if (inside) {
                 if (viewBounds.contains(x, y)) {
                     isDragging = false;
                     postScrollRunnable();
@@ -575,13 +575,13 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     }
 
     protected void updateScrollBars() {
-        // Scroll offsets range from maxScroll up to 0. A 480 px wide view with 720 px content
-        // gives maxScrollX = -240. An axis that fits keeps a range of 0 and no scroll bar.
+        // Scroll offsets range from minScroll up to 0. A 480 px wide view with 720 px content
+        // gives minScrollX = -240. An axis that fits keeps a range of 0 and no scroll bar.
         canScrollY = contentHeight > viewHeight;
         canScrollX = contentWidth > viewWidth;
         final boolean needScrollBar = canScrollX || canScrollY;
-        maxScrollX = canScrollX? viewWidth - contentWidth : 0;
-        maxScrollY = canScrollY? viewHeight - contentHeight : 0;
+        minScrollX = canScrollX? viewWidth - contentWidth : 0;
+        minScrollY = canScrollY? viewHeight - contentHeight : 0;
         if (needScrollBar) {
             if (canScrollY) {
                 verticalScrollBar = new ScrollBar(0);
@@ -635,14 +635,14 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
         lastX = touchX;
         lastY = touchY;
         activeHandle = -1;
-        Rect tmpRect = new Rect();
+        Rect hitRect = new Rect();
         for (int i = 0; i < 8; i++) {
             // Each handle's hit area extends holderHalfSize beyond it on every side. A 20 px
             // handle is hit within a 40 px box. Handles are tested before the body, and the lowest
             // index wins where they overlap.
-            tmpRect.set(handleRects[i].left - holderHalfSize, handleRects[i].top - holderHalfSize,
+            hitRect.set(handleRects[i].left - holderHalfSize, handleRects[i].top - holderHalfSize,
                 handleRects[i].right + holderHalfSize, handleRects[i].bottom + holderHalfSize);
-            if (tmpRect.contains(touchX, touchY)) {
+            if (hitRect.contains(touchX, touchY)) {
                 activeHandle = i;
                 break;
             }
@@ -663,11 +663,11 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
                 // check touch area
                 int mx = Math.abs(imageOverlay.bounds.centerX() - touchX);
                 int my = Math.abs(imageOverlay.bounds.centerY() - touchY);
-                double rr = Math.sqrt((mx * mx) + (my * my));
+                double distance = Math.sqrt((mx * mx) + (my * my));
                 // A touch that misses the body but lies within tooltipHolderInnerSize of its
                 // centre does nothing. A touch farther out draws the image into the bitmap and
                 // returns to drawing mode.
-                if (rr > tooltipHolderInnerSize) {
+                if (distance > tooltipHolderInnerSize) {
                     finishEditing();
                 }
             }
@@ -686,16 +686,16 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
             Rect rect = imageOverlay.getBounds();
             int deltaY = touchY - lastY;
             int deltaX = touchX - lastX;
-            int d1 = Math.abs(deltaY);
-            int d2 = Math.abs(deltaX);
+            int absDeltaY = Math.abs(deltaY);
+            int absDeltaX = Math.abs(deltaX);
             // Both edges move by the larger of the two deltas, each with its own axis's sign. A
             // move of (3, -7) gives mx = 7 and my = -7, so a corner drag resizes both axes
             // equally.
-            int my = Math.max(d1, d2);
+            int my = Math.max(absDeltaY, absDeltaX);
             if (deltaY < 0) {
                 my = my * (-1);
             }
-            int mx = Math.max(d1, d2);
+            int mx = Math.max(absDeltaY, absDeltaX);
             if (deltaX < 0) {
                 mx = mx * (-1);
             }
@@ -759,11 +759,11 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
         lastX = touchX;
         lastY = touchY;
         activeHandle = -1;
-        Rect tmpRect = new Rect();
+        Rect hitRect = new Rect();
         for (int i = 0; i < 8; i++) {
-            tmpRect.set(handleRects[i].left - holderHalfSize, handleRects[i].top - holderHalfSize,
+            hitRect.set(handleRects[i].left - holderHalfSize, handleRects[i].top - holderHalfSize,
                 handleRects[i].right + holderHalfSize, handleRects[i].bottom + holderHalfSize);
-            if (tmpRect.contains(touchX, touchY)) {
+            if (hitRect.contains(touchX, touchY)) {
                 activeHandle = i;
                 break;
             }
@@ -782,8 +782,8 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
                 // check touch area
                 int mx = Math.abs(tooltipOverlay.bounds.centerX() - touchX);
                 int my = Math.abs(tooltipOverlay.bounds.centerY() - touchY);
-                double rr = Math.sqrt((mx * mx) + (my * my));
-                if (rr > tooltipHolderInnerSize) {
+                double distance = Math.sqrt((mx * mx) + (my * my));
+                if (distance > tooltipHolderInnerSize) {
                     // A tooltip with no text is discarded rather than drawn into the bitmap.
                     if (TextUtils.isEmpty(tooltipOverlay.text)) {
                         removeTextOverlay();

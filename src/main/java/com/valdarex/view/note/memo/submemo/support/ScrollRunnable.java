@@ -1,8 +1,8 @@
 package com.valdarex.view.note.memo.submemo.support;
 
 /**
- * Inertia step, reposted every 50 ms while anything moves. scrollVelocityX drives scrollOffsetY
- * and scrollVelocityY drives scrollOffsetX.
+ * Inertia step, reposted every 50 ms while anything moves. scrollVelocityY drives scrollOffsetY
+ * and scrollVelocityX drives scrollOffsetX.
  */
 class ScrollRunnable implements Runnable
 {
@@ -19,16 +19,16 @@ class ScrollRunnable implements Runnable
 		if (view.pendingScroll)
 		{
 			long now = System.currentTimeMillis();
-			double lapsed = (double)(now - view.lastMoveTime);
+			double elapsedMs = (double)(now - view.lastMoveTime);
 			// Elapsed time in seconds, so 50 ms gives 0.05.
-			double decay = lapsed * .001d;
+			double elapsedSeconds = elapsedMs * .001d;
 
 			boolean stoppedY = false;
 			if (view.canScrollY)
 			{
-				if (view.scrollVelocityX != 0d)
+				if (view.scrollVelocityY != 0d)
 				{
-					double delta = view.scrollVelocityX * decay;
+					double delta = view.scrollVelocityY * elapsedSeconds;
 					// Offsets run from the negative max up to 0. Leaving that range snaps to the
 					// nearer end and stops this axis.
 					if (view.scrollOffsetY > 0)
@@ -36,20 +36,20 @@ class ScrollRunnable implements Runnable
 						view.scrollOffsetY = 0;
 						stoppedY = true;
 					}
-					else if (view.scrollOffsetY < view.maxScrollY)
+					else if (view.scrollOffsetY < view.minScrollY)
 					{
-						view.scrollOffsetY = view.maxScrollY;
+						view.scrollOffsetY = view.minScrollY;
 						stoppedY = true;
 					}
-					else if (Math.abs(delta) > Math.abs(view.scrollVelocityX))
+					else if (Math.abs(delta) > Math.abs(view.scrollVelocityY))
 					{
 						// Speed goes to zero once this tick's loss exceeds it, rather than
 						// changing sign.
-						view.scrollVelocityX = 0d;
+						view.scrollVelocityY = 0d;
 					}
 					else
 					{
-						view.scrollVelocityX -= delta;
+						view.scrollVelocityY -= delta;
 					}
 				}
 				else
@@ -61,26 +61,26 @@ class ScrollRunnable implements Runnable
 			boolean stoppedX = false;
 			if (view.canScrollX)
 			{
-				if (view.scrollVelocityY != 0d)
+				if (view.scrollVelocityX != 0d)
 				{
-					double delta = view.scrollVelocityY * decay;
+					double delta = view.scrollVelocityX * elapsedSeconds;
 					if (view.scrollOffsetX > 0)
 					{
 						view.scrollOffsetX = 0;
 						stoppedX = true;
 					}
-					else if (view.scrollOffsetX < view.maxScrollX)
+					else if (view.scrollOffsetX < view.minScrollX)
 					{
-						view.scrollOffsetX = view.maxScrollX;
+						view.scrollOffsetX = view.minScrollX;
 						stoppedX = true;
 					}
-					else if (Math.abs(delta) > Math.abs(view.scrollVelocityY))
+					else if (Math.abs(delta) > Math.abs(view.scrollVelocityX))
 					{
-						view.scrollVelocityY = 0d;
+						view.scrollVelocityX = 0d;
 					}
 					else
 					{
-						view.scrollVelocityY -= delta;
+						view.scrollVelocityX -= delta;
 					}
 				}
 				else
@@ -97,11 +97,11 @@ class ScrollRunnable implements Runnable
 			else if (stoppedX)
 			{
 				// Zero the stopped axis's velocity so it stays still while the other axis coasts.
-				view.scrollVelocityY = 0d;
+				view.scrollVelocityX = 0d;
 			}
 			else if (stoppedY)
 			{
-				view.scrollVelocityX = 0d;
+				view.scrollVelocityY = 0d;
 			}
 
 			boolean moved = false;
@@ -110,7 +110,7 @@ class ScrollRunnable implements Runnable
 				int seek;
 				// Pixels = velocity × elapsed ms. Sub-pixel moves round up to 1, but anything
 				// under 0.1 becomes 0. Example: 0.05 × 50 = 2.5 → 2; 0.5 → 1; 0.05 → 0.
-				double delta = view.scrollVelocityX * lapsed;
+				double delta = view.scrollVelocityY * elapsedMs;
 				if (delta < 0)
 				{
 					if (delta > -1) delta = (delta > -.1f ? 0 : -1);
@@ -135,7 +135,7 @@ class ScrollRunnable implements Runnable
 			if (view.canScrollX && !stoppedX)
 			{
 				int seek;
-				double delta = view.scrollVelocityY * lapsed;
+				double delta = view.scrollVelocityX * elapsedMs;
 				if (delta < 0)
 				{
 					if (delta > -1) delta = (delta > -.1f ? 0 : -1);

@@ -1962,7 +1962,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                             KbdPopups.showHanja(100, this, rootFrame, hanjaChar, hanjaCandidates);
                         }
                         else {
-                            memoHeader.pickList(100, hanjaChar, hanjaCandidates);
+                            memoHeader.showHanja(100, hanjaChar, hanjaCandidates);
                         }
                         return;
                     }
@@ -2001,7 +2001,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 KbdPopups.showColors(0, this, rootFrame);
             }
             else {
-                memoHeader.pickDate(0);
+                memoHeader.showColors(0);
             }
             return;
         }
@@ -2010,7 +2010,7 @@ public final class AmznMemoActivity extends AmznBaseActivity implements
                 KbdPopups.showEmoticons(20, this, rootFrame);
             }
             else {
-                memoHeader.pickTime(20);
+                memoHeader.showEmoticons(20);
             }
             return;
         }

@@ -215,15 +215,15 @@ public final class MemoHeader implements PriorityChangeListener {
     	header.findViewById(ViewIds.imgHeaderLock).setVisibility(visible ? RelativeLayout.VISIBLE : RelativeLayout.INVISIBLE);
     }
 
-    public void pickDate (int yearMonth) {
-		KbdPopups.showColors(yearMonth, activity, KbdBar.getInstance(activity).getRoot());
+    public void showColors (int base) {
+		KbdPopups.showColors(base, activity, KbdBar.getInstance(activity).getRoot());
     }
 
-    public void pickTime (int value) {
-		KbdPopups.showEmoticons(value, activity, KbdBar.getInstance(activity).getRoot());
+    public void showEmoticons (int base) {
+		KbdPopups.showEmoticons(base, activity, KbdBar.getInstance(activity).getRoot());
     }
 
-	public void pickList (int value, char startYear, ArrayList yearModeList) {
-		KbdPopups.showHanja(value, activity, KbdBar.getInstance(activity).getRoot(), startYear, yearModeList);
+	public void showHanja (int base, char syllable, ArrayList candidates) {
+		KbdPopups.showHanja(base, activity, KbdBar.getInstance(activity).getRoot(), syllable, candidates);
 	}
 }

@@ -56,7 +56,7 @@ public final class AmznImagePickerActivity extends Activity implements ImagePick
 			SystemClock.sleep(1);
 		}
 		adapter = new PickerLineAdapter(this);
-		adapter.setLinesA(loadImages());
+		adapter.setImageLines(loadImages());
 		((ListView) findViewById(R.id.lstImagePicker)).setAdapter(adapter);
 	}
 
@@ -98,7 +98,7 @@ public final class AmznImagePickerActivity extends Activity implements ImagePick
 
 	/** A tap returns the image, unless images are being marked: then it marks this one too. */
 	@Override
-	public void onImageSelected(AmznImagePickerLineView view, ImageItem file, int n) {
+	public void onImageSelected(AmznImagePickerLineView view, ImageItem file, int index) {
 		if(picked.isEmpty()) {
 			picked.add(file.path);
 			finishWith(0, picked);
@@ -108,7 +108,7 @@ public final class AmznImagePickerActivity extends Activity implements ImagePick
 	}
 
 	@Override
-	public void onVideoSelected(AmznImagePickerLineView view, VideoItem file, int n) {
+	public void onVideoSelected(AmznImagePickerLineView view, VideoItem file, int index) {
 		picked.add(file.path);
 		finishWith(0, picked);
 	}

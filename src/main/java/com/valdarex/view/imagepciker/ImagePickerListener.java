@@ -10,6 +10,6 @@ public interface ImagePickerListener {
     /**
      * Called with the clicked line view and the item chosen on it.
      */
-    void onImageSelected(AmznImagePickerLineView onClickedLineView, ImageItem file, int n);
-    void onVideoSelected(AmznImagePickerLineView onClickedLineView, VideoItem file, int n);
+    void onImageSelected(AmznImagePickerLineView onClickedLineView, ImageItem file, int index);
+    void onVideoSelected(AmznImagePickerLineView onClickedLineView, VideoItem file, int index);
 }

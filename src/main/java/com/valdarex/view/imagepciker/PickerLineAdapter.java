@@ -11,8 +11,8 @@ import app.core.media.VideoItem;
 import java.util.ArrayList;
 
 public final class PickerLineAdapter extends BaseAdapter {
-	private ImageItem[][] linesA;
-	private VideoItem[][] linesB;
+	private ImageItem[][] imageLines;
+	private VideoItem[][] videoLines;
 	
 	private int mode;
 	
@@ -44,21 +44,21 @@ public final class PickerLineAdapter extends BaseAdapter {
 		recycleViews();
 		views = null;
 		
-		linesA = null;
-		linesB = null;
+		imageLines = null;
+		videoLines = null;
 	}
 	
-	public final void setLinesA(ImageItem[][] lines) {
-		// Mode 1 selects linesA in getItem and getView; any other mode reads linesB.
+	public final void setImageLines(ImageItem[][] lines) {
+		// Mode 1 selects imageLines in getItem and getView; any other mode reads videoLines.
 		mode = 1;
-		linesA = lines;
+		imageLines = lines;
 		// Each line is one row.
 		rowCount = lines.length;
 	}
 	
-	public final void setLinesB(VideoItem[][] lines) {
+	public final void setVideoLines(VideoItem[][] lines) {
 		mode = 2;
-		linesB = lines;
+		videoLines = lines;
 		rowCount = lines.length;
 	}
 	
@@ -71,39 +71,39 @@ public final class PickerLineAdapter extends BaseAdapter {
 	public Object getItem(int n) {
 		if(mode == 1) {
 			// An index at or beyond rowCount returns null instead of indexing the array.
-			return n < rowCount ? linesA[n] : null;
+			return n < rowCount ? imageLines[n] : null;
 		} else {
-			return n < rowCount ? linesB[n] : null;
+			return n < rowCount ? videoLines[n] : null;
 		}
 	}
 	
 	@Override
 	public View getView(int n, View v, ViewGroup parent) {
-		final AmznImagePickerLineView classView;
+		final AmznImagePickerLineView lineView;
 		
 		if(mode == 1) {
 			if(v == null) {
 				// Only newly created views are tracked, so recycleViews reaches each one once.
 				// Reused views are reset and refilled.
-				classView = new AmznImagePickerLineView(linesA[n]);
-				views.add(classView);
+				lineView = new AmznImagePickerLineView(imageLines[n]);
+				views.add(lineView);
 			} else {
-				classView = (AmznImagePickerLineView) v;
-				classView.reset();
-				classView.setImages(linesA[n]);
+				lineView = (AmznImagePickerLineView) v;
+				lineView.reset();
+				lineView.setImages(imageLines[n]);
 			}
 		} else {
 			if(v == null) {
-				classView = new AmznImagePickerLineView(linesB[n]);
-				views.add(classView);
+				lineView = new AmznImagePickerLineView(videoLines[n]);
+				views.add(lineView);
 			} else {
-				classView = (AmznImagePickerLineView) v;
-				classView.reset();
-				classView.setVideos(linesB[n]);
+				lineView = (AmznImagePickerLineView) v;
+				lineView.reset();
+				lineView.setVideos(videoLines[n]);
 			}
 		}
 		
-		return classView;
+		return lineView;
 	}
 
 	@Override

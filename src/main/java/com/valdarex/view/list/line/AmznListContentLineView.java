@@ -151,7 +151,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	private static int refCount;
 	
 	private static GroupManager dataManager;
-	private static SparseArray iconCache;
+	private static SparseArray groupCache;
 	private static int[] repeatIcons;
 	private static int[] alarmIcons;
 	private static int[] repeatAndAlarmIcons;
@@ -175,7 +175,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			radioMode = false;
 			layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			dataManager = GroupManager.getInstance(context);
-			iconCache = new SparseArray();
+			groupCache = new SparseArray();
 			repeatIcons = new int[1];
 			repeatIcons[0] = DrawableIds.submemo_listicon_repeat;
 			alarmIcons = new int[1];
@@ -205,9 +205,9 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 				repeatAndAlarmIcons = null;
 				alarmIcons = null;
 				repeatIcons = null;
-				if (iconCache != null) {
-					iconCache.clear();
-					iconCache = null;
+				if (groupCache != null) {
+					groupCache.clear();
+					groupCache = null;
 				}
 				dataManager = null;
 				listener = null;
@@ -232,8 +232,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	}
 	
 	/**
-	 * A kind-0 row with no color of its own takes its group icon's color, fetched from DataManager
-	 * and cached by groupId. A group with no icon gives white and is looked up again on every
+	 * A kind-0 row with no color of its own takes its group's color, fetched from DataManager
+	 * and cached by groupId. A group that is not found gives white and is looked up again on every
 	 * bind. Once release has dropped the cache, such rows get color 0, which is fully transparent.
 	 * Kinds not listed stay white.
 	 */
@@ -244,18 +244,18 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 		case 0:
 			bgColor = row.color;
 			if (bgColor == 0) {
-				if (iconCache != null) {
+				if (groupCache != null) {
 					boolean fromDb = false;
-					MemoGroup icon = (MemoGroup)iconCache.get(row.groupId);
-					if (icon == null) {
-						icon = dataManager.getGroup(rowData.groupId);
+					MemoGroup group = (MemoGroup)groupCache.get(row.groupId);
+					if (group == null) {
+						group = dataManager.getGroup(rowData.groupId);
 						fromDb = true;
 					}
-					if (icon != null) {
+					if (group != null) {
 						if (fromDb == true) {
-							iconCache.put(rowData.groupId, icon);
+							groupCache.put(rowData.groupId, group);
 						}
-						bgColor = icon.getColor();
+						bgColor = group.getColor();
 					} else {
 						bgColor = 0xFFFFFFFF;
 					}
@@ -392,12 +392,12 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	 * prefix "09:30\n" gives "09:30\n★★★☆☆", and anything above 5 fills all five. A priority of 0
 	 * or below clears the view, which drops the prefix text as well.
 	 */
-	private void setPriorityStars(TextView priorityView, String fmtStr) {
+	private void setPriorityStars(TextView priorityView, String prefix) {
 		final int priority = rowData.priority;
 		if (priority > 0) {
 			StringBuilder str;
-			if (fmtStr != null) {
-				str = new StringBuilder(fmtStr);
+			if (prefix != null) {
+				str = new StringBuilder(prefix);
 			} else {
 				str = new StringBuilder(5);
 			}
@@ -888,8 +888,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	}
 	
 	private static LineClickListener listener;
-	public static void setListener(LineClickListener $listener) {
-		AmznListContentLineView.listener = $listener;
+	public static void setListener(LineClickListener listener) {
+		AmznListContentLineView.listener = listener;
 	}
 	/**
 	 * Only grid rows react. The clicked slot's tag holds its index as text; a tag that does not

@@ -210,11 +210,11 @@ public final class AmznCheckCalendarResultView extends View {
 		canvas.drawBitmap(b, paddingSmall, top + iconInset, null);
 		
 		//条目描述文本
-		int bl = top + baselineOffset;
-		canvas.drawText(monthName, dateTextX, bl, labelPaint);
+		int baseline = top + baselineOffset;
+		canvas.drawText(monthName, dateTextX, baseline, labelPaint);
 		
 		//条目统计次数
-		canvas.drawText(counts1Texts[typeId], countTextX, bl, countPaint);
+		canvas.drawText(counts1Texts[typeId], countTextX, baseline, countPaint);
 		
 		//绘制条形图背景和边框
 		int barTop = top + iconInset;
@@ -232,7 +232,7 @@ public final class AmznCheckCalendarResultView extends View {
 		}
 		
 		//条目比例文本
-		canvas.drawText(percents[typeId], barRect.centerX(), bl, percentPaint);
+		canvas.drawText(percents[typeId], barRect.centerX(), baseline, percentPaint);
 		
 		//绘制 第二组数据-----------------------------------
 		if(hasPeriod) {
@@ -258,10 +258,10 @@ public final class AmznCheckCalendarResultView extends View {
 			barWidths2[typeId] = (int) (ratios2[typeId] == 0 ? 0 : innerBarWidth * ratios2[typeId] / 100);
 			
 			// 绘制描述标签
-			canvas.drawText(allLabel, secondCountX, bl, labelPaint);
+			canvas.drawText(allLabel, secondCountX, baseline, labelPaint);
 			
 			//绘制条目统计次数
-			canvas.drawText(secondCounts[typeId], secondCountTextX, bl, countPaint);
+			canvas.drawText(secondCounts[typeId], secondCountTextX, baseline, countPaint);
 			
 			//绘制条形图背景和边框
 			barRect.left = barRightStart;
@@ -279,7 +279,7 @@ public final class AmznCheckCalendarResultView extends View {
 			}
 			
 			//条目比例文本
-			canvas.drawText(secondPercents[typeId], barRect.centerX(), bl, percentPaint);
+			canvas.drawText(secondPercents[typeId], barRect.centerX(), baseline, percentPaint);
 			
 		} else {
 			// Without a period, only the count text is shown, with no bar or percentage.
@@ -290,10 +290,10 @@ public final class AmznCheckCalendarResultView extends View {
 			}
 			
 			//绘制描述标签
-			canvas.drawText(allLabel, emptyLabelX, bl, labelPaint);
+			canvas.drawText(allLabel, emptyLabelX, baseline, labelPaint);
 			
 			//绘制条目统计次数
-			canvas.drawText(secondCounts[typeId], emptyCountX, bl, countPaint);
+			canvas.drawText(secondCounts[typeId], emptyCountX, baseline, countPaint);
 		}
 	}
 	
@@ -309,16 +309,16 @@ public final class AmznCheckCalendarResultView extends View {
 		
 		// Walks from from to to inclusive, counting days whose weekday (index 0 = Sunday) is
 		// enabled. For example, days 1 to 7 with only indexes 1 to 5 set give 5.
-		int n = 0;
+		int count = 0;
 		for(int i = from; i <= to; i++) {
-			if(data.weekdays[day] > 0) n++;
+			if(data.weekdays[day] > 0) count++;
 			
 			//周六之后回到周日
 			if(day == 6) day = 0;
 			else day++;
 		}
 		
-		return n;
+		return count;
 	}
 	
 	/**
@@ -345,25 +345,25 @@ public final class AmznCheckCalendarResultView extends View {
 			dayCount1 = countDays(1, dateCount); //计算月中可用于打卡的天数
 		} else {
 			//当前月可能存在截至或者准备日期
-			int d1 = data.startYearMonth, d2 = data.endYearMonth;
+			int startMonth = data.startYearMonth, endMonth = data.endYearMonth;
 			// year * 100 + month makes months compare in order as single integers against
 			// startYearMonth and endYearMonth.
 			int curDate = year * 100 + month;
 			
 			// The month lies inside the period, bounds included; startDate[2] and endDate[2] are
 			// used as days of the month.
-			if(!(curDate < d1 || curDate > d2)) {
+			if(!(curDate < startMonth || curDate > endMonth)) {
 				//月份在两者之间,计算天数的时候以1号为起点即可：to 则判断是否超月底，是否和end同月并采取对应处理
-				if(curDate == d1) {
+				if(curDate == startMonth) {
 					//与起始日期同月
-					if(curDate == d2) {
+					if(curDate == endMonth) {
 						//本月即起始也是结束月
 						dayCount1 = countDays(data.startDate[2], data.endDate[2]);
 					} else {
 						//从开始日期开始
 						dayCount1 = countDays(data.startDate[2], dateCount);
 					}
-				} else if(curDate == d2) {
+				} else if(curDate == endMonth) {
 					//与结束日期同月：计算月初和结束日期之间天数
 					dayCount1 = countDays(1, data.endDate[2]);
 				} else {
@@ -379,11 +379,11 @@ public final class AmznCheckCalendarResultView extends View {
 	
 	/**
 	 * 设置数据源（无期间时不显示第二组条形图）
-	 * @param sourece 数据源
+	 * @param source 数据源
 	 */
-	public void setDataSource(CheckTaskInfo sourece) {
+	public void setDataSource(CheckTaskInfo source) {
 		// Must run before setData, which reads data and hasPeriod.
-		data = sourece;
+		data = source;
 		hasPeriod = data.hasPeriod();
 		
 		if(hasPeriod) {

@@ -62,14 +62,14 @@ public final class TitleBar {
      * @param	container	the container to add to
      * @param	titleId		the title text id
      * @param	leftButton	the left button icon id
-     * @param	centerInnerButton the left inner button icon id
+     * @param	leftInnerButton the left inner button icon id
      * @param	rightInnerButton the right inner button icon id
      * @param	rightButton	the right button icon
      */
     public static TitleBar createFromResource(final Activity activity, final OnClickListener clickListener,
-    		final LinearLayout container, final int titleId, final int leftButton, final int centerInnerButton,
+    		final LinearLayout container, final int titleId, final int leftButton, final int leftInnerButton,
     		final int rightInnerButton, final int rightButton) {
-    	return create(activity, clickListener, container, DrawableLoader.getString(titleId), leftButton, centerInnerButton, rightInnerButton, rightButton);
+    	return create(activity, clickListener, container, DrawableLoader.getString(titleId), leftButton, leftInnerButton, rightInnerButton, rightButton);
     }
 
     /**
@@ -80,12 +80,12 @@ public final class TitleBar {
      * @param	container	the container to add to
      * @param	title		the title
      * @param	leftButton	the left button icon id
-     * @param	centerInnerButton the left inner button icon id
+     * @param	leftInnerButton the left inner button icon id
      * @param	rightInnerButton the right inner button icon id
      * @param	rightButton	the right button icon
      */
     public static TitleBar create(final Activity activity, final OnClickListener clickListener,
-    		final LinearLayout container, final String title, final int leftButton, final int centerInnerButton,
+    		final LinearLayout container, final String title, final int leftButton, final int leftInnerButton,
     		final int rightInnerButton, final int rightButton) {
     	final TitleBar titleBar = new TitleBar(activity, clickListener);
     	// Must come before setTitle, which writes to titleView.
@@ -95,7 +95,7 @@ public final class TitleBar {
         // An id of 0 skips the setter and leaves the button as the layout defines it, whereas
         // passing 0 to a setter hides the button.
         if (leftButton != 0)			titleBar.setLeftIcon(leftButton);
-        if (centerInnerButton != 0)		titleBar.setLeftInnerIcon(centerInnerButton);
+        if (leftInnerButton != 0)		titleBar.setLeftInnerIcon(leftInnerButton);
         if (rightInnerButton != 0)		titleBar.setRightInnerIcon(rightInnerButton);
         if (rightButton != 0)			titleBar.setRightIcon(rightButton);
 

@@ -142,8 +142,6 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	 */
 	private final void inflateLayout() {
 		layoutInflater.inflate(LayoutIds.memo_list_row_ctnt, this, true);
-		
-		final LinearLayout childRoot = (LinearLayout)getChildAt(0);
 	}
 	
 	private static Context appContext;
@@ -367,8 +365,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			}
 			setPriorityStars(detailPriorityView, null);
 			
-			final int[] iconIds = rowData.getIconIds();
-			addIcons(detailIconsLayout, iconIds);
+			addIcons(detailIconsLayout, rowData.getIconIds());
 			
 			if (highlightSelected == true) {
 				applyBackgroundColor(detailBackground);
@@ -850,9 +847,8 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 					final EventRecord event = (EventRecord)rowData.payload;
 					if (event != null) {
 						if (event.allDay == true) {
-							final String allday = DrawableLoader.getString(
+							contentItem.timeText = DrawableLoader.getString(
 									StringIds2.todosubmemo_grouptable_title_allday);
-							contentItem.timeText = allday;
 						} else {
 							contentItem.timeText = String.format("%02d:%02d", event.startTime/10000, (event.startTime%10000)/100)+
 									"~"+ String.format("%02d:%02d", event.endTime/10000, (event.endTime%10000)/100);

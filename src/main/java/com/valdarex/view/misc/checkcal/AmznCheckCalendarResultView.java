@@ -206,8 +206,7 @@ public final class AmznCheckCalendarResultView extends View {
 		}
 		
 		//条目图标
-		Bitmap b = icons[typeId - 1];
-		canvas.drawBitmap(b, paddingSmall, top + iconInset, null);
+		canvas.drawBitmap(icons[typeId - 1], paddingSmall, top + iconInset, null);
 		
 		//条目描述文本
 		int baseline = top + baselineOffset;

@@ -189,10 +189,9 @@ public final class MemoHeader implements PriorityChangeListener {
     	}
 
 		if (lunarText != null && dateInfo != null) {
-			final String lunarText = String.format("%s %02d-%02d"
+			lunarText.setText(String.format("%s %02d-%02d"
 					, DrawableLoader.getString(dateInfo[3] == 1 ? StringIds2.lunarmonth_leap : StringIds2.datetype_lunar)
-					, dateInfo[1], dateInfo[2]);
-			this.lunarText.setText(lunarText);
+					, dateInfo[1], dateInfo[2]));
 		}
     }
 

@@ -1184,16 +1184,15 @@ public final class AmznPictureCanvasScrollView extends View implements View.OnLo
     }
 
     public final boolean setStrokeWidthIndex(int index, boolean log) {
-        int brushIdx = index;
         // An out-of-range index is refused. The event is logged only when the width actually
         // changes.
-        if (brushIdx < 0 || brushIdx >= BrushPresets.strokeWidths.length) {
+        if (index < 0 || index >= BrushPresets.strokeWidths.length) {
             return false;
         }
-        int newWidth = BrushPresets.strokeWidths[brushIdx];
+        int newWidth = BrushPresets.strokeWidths[index];
         if (applyStrokeWidth(newWidth)) {
             if (log) {
-                Prefs.logEvent("57368692476-2", brushIdx);
+                Prefs.logEvent("57368692476-2", index);
             }
             return true;
         }

@@ -88,7 +88,7 @@ public final class SubHeaderBar {
     	this.bar = (LinearLayout) View.inflate(this.activity, LayoutIds.title_subheaderbar, null);
 
     	/* Find the icon and title */
-    	final ImageView iconView = (ImageView) this.bar.findViewById(ViewIds.imgSubHeaderIcon);
+    	final ImageView iconView = this.bar.findViewById(ViewIds.imgSubHeaderIcon);
     	// With no icon, the divider is hidden as well, so the title has no divider in front of it.
     	if (icon != 0)			iconView.setImageResource(icon);
     	else {
@@ -103,7 +103,7 @@ public final class SubHeaderBar {
     	/* Find the buttons */
     	if (option1 != 0) {
     		// The option row is shown only when option1 is non-zero, so option2 alone is ignored.
-    		final LinearLayout options = (LinearLayout) this.bar.findViewById(ViewIds.lytSubHeaderOption);
+    		final LinearLayout options = this.bar.findViewById(ViewIds.lytSubHeaderOption);
     		options.setVisibility(View.VISIBLE);
 
     		final ImageView option1View = (ImageView) findClickableView(ViewIds.btnOption1);

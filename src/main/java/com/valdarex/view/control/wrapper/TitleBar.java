@@ -134,7 +134,7 @@ public final class TitleBar {
         /* Find the title and subtitle views */
         this.titleView = (AutofitTextView) findClickableView(ViewIds.txtTitBarTitle);
         // Not given the click listener, unlike the title.
-        this.subtitleView = (TextView) this.bar.findViewById(ViewIds.txtSubTitBarTitle);
+        this.subtitleView = this.bar.findViewById(ViewIds.txtSubTitBarTitle);
 
         /* Find the buttons */
         this.leftButton = (ImageView) findClickableView(ViewIds.imgTitBarLeft);

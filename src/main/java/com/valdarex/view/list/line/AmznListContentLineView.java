@@ -924,7 +924,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	private void findThumbViews() {
 		if (thumbRow != null) return;
 		
-		thumbRow = (LinearLayout)findViewById(ViewIds.lytThumbRow);
+		thumbRow = findViewById(ViewIds.lytThumbRow);
 		thumbContainers = new LinearLayout[3];
 		thumbIconLayouts = new LinearLayout[3];
 		thumbImages = new ImageView[3];
@@ -946,32 +946,32 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	private void findDetailViews() {
 		if (detailRow != null) return;
 		
-		detailRow = (LinearLayout)findViewById(ViewIds.lytDetailRow);
+		detailRow = findViewById(ViewIds.lytDetailRow);
 		detailRadioIcon = (ImageView)detailRow.getChildAt(0);
 		detailBackground = detailRow.getChildAt(1);
 		detailThumbIcon = (ImageView)detailRow.getChildAt(2);
-		detailIconsLayout = (LinearLayout)findViewById(ViewIds.lytDetailSubmemoIcons);
-		detailTitleView = (TextView)findViewById(ViewIds.txtDetailTitle);
-		detailDatetimeView = (TextView)findViewById(ViewIds.txtDetailDatetime);
-		detailGroupView = (TextView)findViewById(ViewIds.txtDetailGroupName);
-		detailTagsView = (TextView)findViewById(ViewIds.txtDetailTags);
-		detailPriorityView = (TextView)findViewById(ViewIds.txtDetailPriority);
+		detailIconsLayout = findViewById(ViewIds.lytDetailSubmemoIcons);
+		detailTitleView = findViewById(ViewIds.txtDetailTitle);
+		detailDatetimeView = findViewById(ViewIds.txtDetailDatetime);
+		detailGroupView = findViewById(ViewIds.txtDetailGroupName);
+		detailTagsView = findViewById(ViewIds.txtDetailTags);
+		detailPriorityView = findViewById(ViewIds.txtDetailPriority);
 		return;
 	}
 	/**
 	 * Has no guard of its own; bindContent calls it only while simpleRow is null.
 	 */
 	private void findSimpleViews() {
-		simpleRow = (LinearLayout)findViewById(ViewIds.lytSimpleRow);
+		simpleRow = findViewById(ViewIds.lytSimpleRow);
 		simpleRadioIcon = (ImageView)simpleRow.getChildAt(0);
 		simpleCheckBg = simpleRow.getChildAt(1);
 		simpleDetailRow = (LinearLayout)simpleRow.getChildAt(2);
 		simplePriorityView = (TextView)simpleDetailRow.getChildAt(0);
 		simpleExtraView = (TextView)simpleDetailRow.getChildAt(2);
-		simpleTitleView = (TextView)findViewById(ViewIds.txtSimpleTitle);
-		simpleTimeView = (TextView)findViewById(ViewIds.txtSimpleTimePriority);
-		simpleGroupView = (TextView)findViewById(ViewIds.txtSimpleGroupOrTags);
-		simpleIconsLayout = (LinearLayout)findViewById(ViewIds.lytSimpleSubmemoIcons);
+		simpleTitleView = findViewById(ViewIds.txtSimpleTitle);
+		simpleTimeView = findViewById(ViewIds.txtSimpleTimePriority);
+		simpleGroupView = findViewById(ViewIds.txtSimpleGroupOrTags);
+		simpleIconsLayout = findViewById(ViewIds.lytSimpleSubmemoIcons);
 		return;
 	}
 	
@@ -1006,7 +1006,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 			rowId = 0;
 		}
 		if (titleView == null) {
-			titleView = (TextView)findViewById(ViewIds.txtTitle);
+			titleView = findViewById(ViewIds.txtTitle);
 		}
 		titleView.setVisibility(View.VISIBLE);
 		simpleItem = item;
@@ -1128,7 +1128,7 @@ public final class AmznListContentLineView extends FrameLayout implements View.O
 	 */
 	private void showNoneRow() {
 		if (noneLayout == null) {
-			noneLayout = (FrameLayout)findViewById(ViewIds.lytNone);
+			noneLayout = findViewById(ViewIds.lytNone);
 		}
 		noneLayout.setVisibility(View.VISIBLE);
 		

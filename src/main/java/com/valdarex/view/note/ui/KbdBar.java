@@ -95,7 +95,7 @@ public final class KbdBar implements View.OnClickListener {
 	}
 
 	private void initButtons() {
-		scroll = (HorizontalScrollView)root.findViewById(ViewIds.scrKbd);
+		scroll = root.findViewById(ViewIds.scrKbd);
 		// Slots are fixed: the setters use 1 bold, 2 italic, 3 underline, 4 bullet, 5 color and 7
 		// align. Slot 0 stays null without hanja, and slot 14 is never filled.
 		buttons = new View[15];
@@ -120,14 +120,14 @@ public final class KbdBar implements View.OnClickListener {
 	}
 
 	private Button createButton(final int viewId, final CharSequence text) {
-		Button button = (Button)root.findViewById(viewId);
+		Button button = root.findViewById(viewId);
 		if (text != null) button.setText(text);
 		button.setOnClickListener(this);
 		return button;
 	}
 
 	private ImageView createImageButton(final int viewId, final int drawableId) {
-		ImageView button = (ImageView)root.findViewById(viewId);
+		ImageView button = root.findViewById(viewId);
 		if (drawableId != 0) button.setImageResource(drawableId);
 		button.setOnClickListener(this);
 		return button;

@@ -62,19 +62,19 @@ public final class MemoHeader implements PriorityChangeListener {
 
 	public MemoHeader(final AmznMemoActivity activity) {
 		this.activity = activity;
-	    header = (RelativeLayout)activity.findViewById(ViewIds.lytHeader);
-	    groupIcon = (ImageView)header.findViewById(ViewIds.imgHeaderGroup);
-	    groupText = (TextView)header.findViewById(ViewIds.txtHeaderGroup);
-	    dateText = (TextView)header.findViewById(ViewIds.txtHeaderDate);
-	    timeText = (TextView)header.findViewById(ViewIds.txtHeaderTime);
-	    ampmIcon = (ImageView)header.findViewById(ViewIds.imgHeaderAMPM);
+	    header = activity.findViewById(ViewIds.lytHeader);
+	    groupIcon = header.findViewById(ViewIds.imgHeaderGroup);
+	    groupText = header.findViewById(ViewIds.txtHeaderGroup);
+	    dateText = header.findViewById(ViewIds.txtHeaderDate);
+	    timeText = header.findViewById(ViewIds.txtHeaderTime);
+	    ampmIcon = header.findViewById(ViewIds.imgHeaderAMPM);
 	    // The lunar view is only looked up for East Asian locales. Elsewhere it stays null and
 	    // refreshDate skips the lunar text.
 	    if (numericDate) {
-	    	lunarText = (TextView)header.findViewById(ViewIds.txtHeaderLunarDate);
+	    	lunarText = header.findViewById(ViewIds.txtHeaderLunarDate);
 	    	lunarText.setVisibility(RelativeLayout.VISIBLE);
 	    }
-	    priorityView = (AmznMemoLevelView)header.findViewById(ViewIds.ctvHeaderPriority);
+	    priorityView = header.findViewById(ViewIds.ctvHeaderPriority);
 	    priorityView.setListener(this);
 	}
 

@@ -26,7 +26,7 @@ public final class MemoOptionMenu {
 		this.memo = memo;
 		// Looked up once, so the activity's layout must already contain lytBottom when this is
 		// built.
-		this.bottomBar = (LinearLayout)activity.findViewById(ViewIds.lytBottom);
+		this.bottomBar = activity.findViewById(ViewIds.lytBottom);
 	}
 
 	private void showMenu(final int[][] options) { // 옵션 메뉴를 주어진 항목 리스트로 보여 줌

@@ -25,9 +25,9 @@ public final class MemoTagBar {
 	public MemoTagBar(final AmznMemoActivity activity, final Memo memo) {
 		this.memo = memo;
 		bar = activity.findViewById(R.id.lytTagBar);
-		tagText = (TextView)activity.findViewById(R.id.txtTagList);
+		tagText = activity.findViewById(R.id.txtTagList);
 		pinIcon = activity.findViewById(R.id.imgPinPoint);
-		pinText = (TextView)activity.findViewById(R.id.txtPinPoint);
+		pinText = activity.findViewById(R.id.txtPinPoint);
 		pinIcon.setOnClickListener(activity);
 		pinText.setOnClickListener(activity);
 		activity.findViewById(R.id.btnTagList).setOnClickListener(activity);

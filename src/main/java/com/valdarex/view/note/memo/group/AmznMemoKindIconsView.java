@@ -65,7 +65,7 @@ public final class AmznMemoKindIconsView extends View
 				// Icons go right to left, each starting iconSpacing further left. Example:
 				// rightEdge 100, spacing 20 draws at x = 80, 60, 40.
 				right -= iconSpacing;
-				canvas.drawBitmap(iconBitmaps[index], right, (float)0, null);
+				canvas.drawBitmap(iconBitmaps[index], right, 0, null);
 			}
 		}
 	}

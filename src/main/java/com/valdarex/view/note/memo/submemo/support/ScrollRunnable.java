@@ -19,7 +19,7 @@ class ScrollRunnable implements Runnable
 		if (view.pendingScroll)
 		{
 			long now = System.currentTimeMillis();
-			double elapsedMs = (double)(now - view.lastMoveTime);
+			double elapsedMs = now - view.lastMoveTime;
 			// Elapsed time in seconds, so 50 ms gives 0.05.
 			double elapsedSeconds = elapsedMs * .001d;
 

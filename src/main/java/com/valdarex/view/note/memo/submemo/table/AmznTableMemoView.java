@@ -1181,14 +1181,14 @@ public final class AmznTableMemoView extends View
     		long time = (lastMoveTime - lastTapTime);
     		if (canScrollY && canScrollX)
     		{
-    			flingVelocityY = (double)deltaY/(double)time;
-                flingVelocityX = (double)deltaX/(double)time;
+    			flingVelocityY = (double)deltaY/time;
+                flingVelocityX = (double)deltaX/time;
     		}
     		else
             {
-                if (canScrollY) { flingVelocityY = (double)deltaY/(double)time; }
+                if (canScrollY) { flingVelocityY = (double)deltaY/time; }
                 else
-                if (canScrollX) { flingVelocityX = (double)deltaX/(double)time; }
+                if (canScrollX) { flingVelocityX = (double)deltaX/time; }
             }
 
             invalidate();

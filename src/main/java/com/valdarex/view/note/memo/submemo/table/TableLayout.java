@@ -258,7 +258,7 @@ public final class TableLayout
                 } else {
                     // Centres the icon in the header. For example, header 48 and icon 32 give 8.
                     // An icon taller than the header is drawn from the top.
-                    iconOffset = (int) ((headerHeight - iconHeight) / 2);
+                    iconOffset = (headerHeight - iconHeight) / 2;
                 }
                 final int rowTotal = rows.size();
                 // Content tops are recomputed only when remove mode turns on.
@@ -306,7 +306,7 @@ public final class TableLayout
         // Centres the bold text vertically in the header. For example, height 48, text size 20 and
         // descent 5 give 48 - 5 - 14 = 29.
         this.textBaseline = (styleHeight - (int) boldPaint.descent()) -
-                (int) ((styleHeight - headerHeight) / 2);
+                ((styleHeight - headerHeight) / 2);
     }
 
     public void updateBounds()
